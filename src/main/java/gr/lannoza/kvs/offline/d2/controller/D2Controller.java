@@ -68,8 +68,8 @@ public class D2Controller extends KvsAbstractController {
         d2View.getZipAction().addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                // No bind happens here, so the model and errors passed on are those from the most
-                // recent bindIt; errors stays null until one has run.
+                // Binding first makes the model and errors match what is on screen before zipping.
+                bindIt();
                 zipIt(d2View, d2Model, errors);
             }
         });
