@@ -41,10 +41,10 @@ public class KvsOfflineMainTest {
         errors.reject("kvs_invalid_afm", "Invalid AFM Validation");
         dialog.setErrors(errors, messages);
         errors = new BindException(new Object(), "content");
-        errors.reject("kvs_required_line_version2", new String[] {"Πελάτες", "2", "ΑΦΜ"}, "Cannot be null.");
+        errors.reject("kvs_required_line_version2", new String[] {"Πελάτες", "2", "[ΑΦΜ]"}, "Cannot be null.");
         errors.reject("kvs_offline_doy_does_not_exist", new String[] {"Αποθετών", "3", "9999"}, "Doy does not exist");
         dialog.setErrors(errors, messages);
-        assertEquals("Πελάτες, γραμμή 2: το πεδίο «ΑΦΜ» είναι υποχρεωτικό.\n"
+        assertEquals("Πελάτες, γραμμή 2: το πεδίο [ΑΦΜ] είναι υποχρεωτικό.\n"
                 + "Αποθετών, γραμμή 3: η ΔΟΥ 9999 δεν υπάρχει στη λίστα.\n", text.getText());
     }
 }

@@ -1,5 +1,6 @@
 package gr.lannoza.kvs.ui;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import gr.lannoza.infrastructure.kvs.controller.KvsAbstractController;
@@ -63,6 +64,43 @@ public final class SwingDriver {
     /** Sets a table cell on the event thread. */
     public static void cell(JTable table, int row, int col, Object value) {
         edt(() -> table.setValueAt(value, row, col));
+    }
+
+    /** Clicks the item, answers the dialog it shows with the button and returns the dialog's text. */
+    public static String confirm(AbstractButton item, String button) {
+        click(item);
+        String text = answer(button);
+        idle();
+        return text;
+    }
+
+    /** Saves through the save item: validation passes, the file is chosen and the save confirmed. */
+    public static void saveAs(AbstractButton save, File file) {
+        click(save);
+        assertTrue(answer(null).contains("Ολοκληρώθηκε Επιτυχώς"));
+        choose(file);
+        assertTrue(answer(null).contains("αποθηκεύτηκε επιτυχώς"));
+        idle();
+    }
+
+    /** Opens the file through the open item and returns the text of the dialog that follows. */
+    public static String openFile(AbstractButton open, File file) {
+        click(open);
+        choose(file);
+        String text = answer(null);
+        idle();
+        return text;
+    }
+
+    /** Returns a view's private button, such as a table's add or remove button. */
+    public static AbstractButton button(Object view, String name) {
+        try {
+            java.lang.reflect.Field field = view.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return (AbstractButton) field.get(view);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
     }
 
     /**

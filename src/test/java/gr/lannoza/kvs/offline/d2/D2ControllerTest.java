@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.junit.Before;
@@ -66,24 +66,12 @@ public class D2ControllerTest {
         cell(table, r, 10, amount);
     }
 
-    private File save() {
-        File file = new File(folder.getRoot(), "d2.txt");
-        click(view.getSaveAction());
-        assertTrue(answer(null).contains("Ολοκληρώθηκε Επιτυχώς"));
-        choose(file);
-        assertTrue(answer(null).contains("αποθηκεύτηκε επιτυχώς"));
-        idle();
-        return file;
-    }
-
     @Test
     public void newAsksThenClearsHeaderTablesAndTotals() {
         fill();
         click(view.getCalcualteAction());
         idle();
-        click(view.getNewAction());
-        assertTrue(answer("Ναι").contains("νέο έντυπο"));
-        idle();
+        assertTrue(SwingDriver.confirm(view.getNewAction(), "Ναι").contains("νέο έντυπο"));
         edt(() -> {
             assertEquals("", view.txtr1F5.getText());
             assertEquals(0, view.getCustomersTable().getRowCount());
@@ -93,10 +81,10 @@ public class D2ControllerTest {
     }
 
     @Test
-    public void addAndRemoveButtonsOfEachTab() throws Exception {
+    public void addAndRemoveButtonsOfEachTab() {
         for (String[] buttons : new String[][] {{"jButton1", "jButton2"}, {"jButton3", "jButton4"}}) {
-            JButton add = button(buttons[0]);
-            JButton remove = button(buttons[1]);
+            AbstractButton add = SwingDriver.button(view, buttons[0]);
+            AbstractButton remove = SwingDriver.button(view, buttons[1]);
             edt(() -> {
                 add.doClick();
                 add.doClick();
@@ -107,12 +95,6 @@ public class D2ControllerTest {
             assertEquals(1, view.getCustomersTable().getRowCount());
             assertEquals(1, view.getSuppliersTable().getRowCount());
         });
-    }
-
-    private JButton button(String name) throws Exception {
-        java.lang.reflect.Field field = D2Ver2007.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (JButton) field.get(view);
     }
 
     @Test
@@ -142,16 +124,14 @@ public class D2ControllerTest {
     @Test
     public void saveThenOpenShowsTheSameForm() throws Exception {
         fill();
-        File file = save();
+        File file = new File(folder.getRoot(), "d2.txt");
+        SwingDriver.saveAs(view.getSaveAction(), file);
         List<String> lines = Files.readAllLines(file.toPath(), Charset.forName("cp1253"));
         assertEquals(Arrays.asList('0', '1', '2', '2', '3', '4', '5'), lines.stream().map(l -> l.charAt(0)).collect(java.util.stream.Collectors.toList()));
         assertTrue(lines.stream().allMatch(l -> l.length() == 150));
 
         D2Controller other = SwingDriver.open("d2Controller");
-        click(other.getView().getOpenAction());
-        choose(file);
-        assertTrue(answer(null).contains("Ολοκληρώθηκε Επιτυχώς"));
-        idle();
+        assertTrue(SwingDriver.openFile(other.getView().getOpenAction(), file).contains("Ολοκληρώθηκε Επιτυχώς"));
         edt(() -> {
             D2Ver2007 v = other.getView();
             assertEquals("ΕΤΑΙΡΕΙΑ ΑΕ", v.txtr1F5.getText());
@@ -168,10 +148,7 @@ public class D2ControllerTest {
     public void openingAMalformedFileShowsItsError() throws Exception {
         File file = folder.newFile("bad.txt");
         Files.write(file.toPath(), "0IL01.PIS20240101\r\n".getBytes("cp1253"));
-        click(view.getOpenAction());
-        choose(file);
-        assertTrue(answer(null).contains("Το μήκος της γραμμής 1 είναι 17"));
-        idle();
+        assertTrue(SwingDriver.openFile(view.getOpenAction(), file).contains("Το μήκος της γραμμής 1 είναι 17"));
     }
 
     @Test
@@ -191,9 +168,7 @@ public class D2ControllerTest {
 
     @Test
     public void exitAsksThenClosesTheForm() {
-        click(view.getExitAction());
-        assertTrue(answer("Έξοδος").contains("Δ2"));
-        idle();
+        assertTrue(SwingDriver.confirm(view.getExitAction(), "Έξοδος").contains("Δ2"));
         edt(() -> assertFalse(Arrays.asList(controller.getRootReference().getAllFrames()).contains(view)));
     }
 }

@@ -160,8 +160,9 @@ public class D5Controller extends KvsAbstractController {
         try {
             d5Model = (D5DataModel) getKvsFileUtility().readFile(file);
             getDataBinderHelper().setDataToView(d5View, d5Model);
-            // File rows are appended to the table model as they are. Validation runs only when the
-            // file had type 2 lines.
+            // The file's rows replace the rows on screen. Validation runs only when the file had
+            // type 2 lines.
+            ((D5TableModel) d5View.getCustomersTable().getModel()).removeAllRows();
             if (d5Model.getLineType2() != null) {
                 for (int i = 0; i < d5Model.getLineType2().size(); i++) {
                     Object[] data = d5Model.getLineType2().get(i).toObjectArray();
@@ -230,8 +231,8 @@ public class D5Controller extends KvsAbstractController {
             try {
                 d5Model = new D5DataModel();
                 getDataBinderHelper().setDataToView(d5View, d5Model);
-                calculateIt();
                 ((D5TableModel) d5View.getCustomersTable().getModel()).removeAllRows();
+                calculateIt();
             } catch (IllegalArgumentException ex) {
                 Logger.getLogger(D5Controller.class.getName()).log(Level.SEVERE, null, ex);
             } catch (IllegalAccessException ex) {
