@@ -22,6 +22,7 @@ public class KvsOfflineMain {
      * Controller bean and menu title of each form, in menu order.
      */
     private static final String[][] FORMS = {
+        {"d1Controller", "Δ1 - Τιμολόγια ανά Πελάτη - Προμηθευτή"},
         {"d2Controller", "Δ2 - Πιστωτικά Υπόλοιπα Πελατών - Προμηθευτών"},
         {"d5Controller", "Δ5 - Μερίδες Βιβλίου Προσωρινής"},
     };

@@ -103,6 +103,32 @@ public final class SwingDriver {
         }
     }
 
+    /** Returns the n-th button with the text, such as a table's "Προσθήκη" button. */
+    public static AbstractButton button(Container view, String text, int n) {
+        List<AbstractButton> buttons = new ArrayList<>();
+        edt(() -> collect(view, new StringBuilder(), buttons));
+        buttons.removeIf(b -> !text.equals(b.getText()));
+        return buttons.get(n);
+    }
+
+    /** Calls a public method without arguments and returns its result. */
+    public static <T> T call(Object target, String method) {
+        try {
+            return (T) target.getClass().getMethod(method).invoke(target);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
+    /** Returns a public field of a view, such as txtr1F5. */
+    public static <T> T field(Object view, String name) {
+        try {
+            return (T) view.getClass().getField(name).get(view);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
+    }
+
     /**
      * Waits for a dialog, returns its text and presses the button with the given text, or its
      * first button when the text is null.

@@ -62,7 +62,8 @@ public class D1Controller extends KvsAbstractController {
         d1View.getZipAction().addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                // errors is null until the first bind, which happens on validate, save or open.
+                // Binding first makes the model and errors match what is on screen before zipping.
+                bindIt();
                 zipIt(d1View, d1Model, errors);
             }
         });
@@ -70,8 +71,7 @@ public class D1Controller extends KvsAbstractController {
         d1View.getSaveAction().addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                // Save binds first so the model and errors reflect the current view; zip uses
-                // whatever the last bind left.
+                // Save binds first so the model and errors reflect the current view.
                 bindIt();
                 saveIt(d1View, d1Model, errors);
             }

@@ -1,0 +1,203 @@
+package gr.lannoza.kvs.offline;
+
+import static gr.lannoza.kvs.ui.SwingDriver.answer;
+import static gr.lannoza.kvs.ui.SwingDriver.call;
+import static gr.lannoza.kvs.ui.SwingDriver.cell;
+import static gr.lannoza.kvs.ui.SwingDriver.choose;
+import static gr.lannoza.kvs.ui.SwingDriver.click;
+import static gr.lannoza.kvs.ui.SwingDriver.edt;
+import static gr.lannoza.kvs.ui.SwingDriver.field;
+import static gr.lannoza.kvs.ui.SwingDriver.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import gr.lannoza.infrastructure.kvs.controller.KvsAbstractController;
+import gr.lannoza.kvs.ui.SwingDriver;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+import java.util.zip.ZipFile;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JInternalFrame;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The jobs of the two forms with a customers and a suppliers tab, Δ1 and Δ2, run through the
+ * form's controller and view as the main window opens them.
+ */
+public abstract class CustomerSupplierFormTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    protected KvsAbstractController controller;
+    protected JInternalFrame view;
+    private JTable customers;
+    private JTable suppliers;
+
+    /** The form's controller bean, such as "d2Controller". */
+    protected abstract String controllerBean();
+
+    /** The add buttons of the customers and suppliers tabs, then their remove buttons. */
+    protected abstract AbstractButton[] rowButtons();
+
+    @Before
+    public void openForm() {
+        controller = SwingDriver.open(controllerBean());
+        view = call(controller, "getView");
+        customers = call(view, "getCustomersTable");
+        suppliers = call(view, "getSuppliersTable");
+    }
+
+    private JTextField text(String name) {
+        return field(view, name);
+    }
+
+    private AbstractButton item(String getter) {
+        return call(view, getter);
+    }
+
+    private void fill() {
+        edt(() -> {
+            text("txtr1F2").setText("2024");
+            ((JComboBox) field(view, "cmbr1F3")).setSelectedIndex(1);
+            text("txtr1F5").setText("ΕΤΑΙΡΕΙΑ ΑΕ");
+            text("txtr1F6").setText("094014201");
+            text("txtr1F11").setText("10431");
+            text("txtr1F15").setText("Ε");
+        });
+        row(customers, "123456783", "ΠΕΛΑΤΗΣ Α", "3", "150,50");
+        row(customers, "111111114", "ΠΕΛΑΤΗΣ Β", "2", "49,50");
+        row(suppliers, "222222228", "ΠΡΟΜΗΘΕΥΤΗΣ", "5", "1000");
+    }
+
+    private void row(JTable table, String afm, String name, String count, String amount) {
+        edt(() -> call(table.getModel(), "addRow"));
+        int r = table.getRowCount() - 1;
+        cell(table, r, 1, afm);
+        cell(table, r, 2, name);
+        cell(table, r, 9, count);
+        cell(table, r, 10, amount);
+    }
+
+    @Test
+    public void newAsksThenClearsHeaderTablesAndTotals() {
+        fill();
+        edt(() -> item("getCalcualteAction").doClick());
+        assertTrue(SwingDriver.confirm(item("getNewAction"), "Ναι").contains("νέο έντυπο"));
+        edt(() -> {
+            assertEquals("", text("txtr1F5").getText());
+            assertEquals(0, customers.getRowCount());
+            assertEquals(0, suppliers.getRowCount());
+            assertEquals("", text("txtr3F6").getText());
+        });
+    }
+
+    @Test
+    public void addAndRemoveButtonsOfEachTab() {
+        AbstractButton[] buttons = rowButtons();
+        edt(() -> {
+            buttons[0].doClick();
+            buttons[0].doClick();
+            buttons[2].doClick();
+            buttons[1].doClick();
+            buttons[1].doClick();
+            buttons[1].doClick();
+            suppliers.setRowSelectionInterval(0, 0);
+            buttons[3].doClick();
+            assertEquals(1, customers.getRowCount());
+            assertEquals(2, suppliers.getRowCount());
+            assertEquals(1, suppliers.getValueAt(0, 0));
+        });
+    }
+
+    @Test
+    public void calculateFillsCountsAndAmountsOfBothTabs() {
+        fill();
+        edt(() -> item("getCalcualteAction2").doClick());
+        edt(() -> {
+            assertEquals("5", text("txtr3F6").getText());
+            assertEquals("200,00", text("txtr3F7").getText());
+            assertEquals("5", text("txtr5F4").getText());
+            assertEquals("1000", text("txtr5F5").getText());
+        });
+    }
+
+    @Test
+    public void validateListsTheGreekErrorsOrSucceeds() {
+        fill();
+        edt(() -> text("txtr1F5").setText(""));
+        cell(customers, 0, 1, "123456789");
+        click(item("getValidateAction"));
+        String errors = answer("Κλείσιμο");
+        assertTrue(errors, errors.contains("Το πεδίο «Επωνυμία» είναι υποχρεωτικό."));
+        assertTrue(errors, errors.contains("Πελάτες, γραμμή 1: ο ΑΦΜ δεν είναι έγκυρος."));
+        idle();
+        edt(() -> text("txtr1F5").setText("ΕΤΑΙΡΕΙΑ ΑΕ"));
+        cell(customers, 0, 1, "123456783");
+        assertTrue(SwingDriver.confirm(item("getValidateAction"), null).contains("Ολοκληρώθηκε Επιτυχώς"));
+    }
+
+    @Test
+    public void saveThenOpenShowsTheSameForm() throws Exception {
+        fill();
+        File file = new File(folder.getRoot(), "form.txt");
+        SwingDriver.saveAs(item("getSaveAction"), file);
+        List<String> lines = Files.readAllLines(file.toPath(), Charset.forName("cp1253"));
+        assertEquals(Arrays.asList('0', '1', '2', '2', '3', '4', '5'), lines.stream().map(l -> l.charAt(0)).collect(Collectors.toList()));
+        assertTrue(lines.stream().allMatch(l -> l.length() == 150));
+
+        row(customers, "999999993", "ΑΛΛΟΣ ΠΕΛΑΤΗΣ", "1", "1");
+        assertTrue(SwingDriver.openFile(item("getOpenAction"), file).contains("Ολοκληρώθηκε Επιτυχώς"));
+        edt(() -> {
+            assertEquals("ΕΤΑΙΡΕΙΑ ΑΕ", text("txtr1F5").getText());
+            assertEquals(1, ((JComboBox) field(view, "cmbr1F3")).getSelectedIndex());
+            assertEquals("10431", text("txtr1F11").getText());
+            assertEquals(2, customers.getRowCount());
+            assertEquals("ΠΕΛΑΤΗΣ Β", customers.getValueAt(1, 2));
+            assertEquals("1000,00", suppliers.getValueAt(0, 10));
+            assertEquals("200,00", text("txtr3F7").getText());
+        });
+    }
+
+    @Test
+    public void openingAMalformedFileShowsItsError() throws Exception {
+        File file = folder.newFile("bad.txt");
+        Files.write(file.toPath(), "0IL01    20240101\r\n".getBytes("cp1253"));
+        assertTrue(SwingDriver.openFile(item("getOpenAction"), file).contains("Το μήκος της γραμμής 1 είναι 17"));
+    }
+
+    @Test
+    public void zipOfAFreshlyFilledFormHoldsTheFile() throws Exception {
+        fill();
+        click(item("getZipAction"));
+        assertTrue(answer(null).contains("Ολοκληρώθηκε Επιτυχώς"));
+        choose(new File(folder.getRoot(), "form"));
+        assertTrue(answer(null).contains("συμπιεσμένο αρχείο δημιουργήθηκε"));
+        idle();
+        try (ZipFile file = new ZipFile(new File(folder.getRoot(), "form.zip"))) {
+            assertEquals(1, file.size());
+            assertTrue(new String(file.getInputStream(file.entries().nextElement()).readAllBytes(), "cp1253").contains("ΠΡΟΜΗΘΕΥΤΗΣ"));
+        }
+    }
+
+    @Test
+    public void exitAsksThenClosesTheForm() {
+        String code = controllerBean().equals("d1Controller") ? "Δ1" : "Δ2";
+        assertTrue(SwingDriver.confirm(item("getExitAction"), "Έξοδος").contains(code));
+        edt(() -> assertFalse(Arrays.asList(controller.getRootReference().getAllFrames()).contains(view)));
+    }
+}
