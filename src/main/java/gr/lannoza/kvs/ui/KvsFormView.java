@@ -24,6 +24,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
 
 /**
@@ -95,14 +96,21 @@ public abstract class KvsFormView extends JInternalFrame {
     }
 
     /**
-     * A read-only total, filled only by the view's setters.
+     * A read-only total in the row of totals under the form.
      */
-    protected void total(String label, javax.swing.JTextField field) {
+    protected void total(String label, JTextField field) {
+        total(totals, label, field);
+    }
+
+    /**
+     * A read-only total in the panel, filled only by the view's setters.
+     */
+    protected static void total(JPanel panel, String label, JTextField field) {
         field.setEditable(false);
         field.setColumns(10);
-        field.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
-        totals.add(new JLabel(label));
-        totals.add(field);
+        field.setHorizontalAlignment(JTextField.RIGHT);
+        panel.add(new JLabel(label));
+        panel.add(field);
     }
 
     /**

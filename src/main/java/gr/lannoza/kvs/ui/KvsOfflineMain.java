@@ -24,7 +24,10 @@ public class KvsOfflineMain {
     private static final String[][] FORMS = {
         {"d1Controller", "Δ1 - Τιμολόγια ανά Πελάτη - Προμηθευτή"},
         {"d2Controller", "Δ2 - Πιστωτικά Υπόλοιπα Πελατών - Προμηθευτών"},
+        {"d4Controller", "Δ4 - Αποθέτες"},
         {"d5Controller", "Δ5 - Μερίδες Βιβλίου Προσωρινής"},
+        {"d6Controller", "Δ6 - Δελτία Κίνησης ανά Αντισυμβαλλόμενο"},
+        {"d7Controller", "Δ7 - Πιστωτικά Τιμολόγια ανά Πελάτη"},
     };
 
     public static void main(String[] args) {

@@ -181,6 +181,7 @@ public class D4Controller extends KvsAbstractController
       {
         d4Model = (D4DataModel) getKvsFileUtility().readFile(file);
         getDataBinderHelper().setDataToView(d4View, d4Model);
+        ((D4TableModel) d4View.getApothetwnTable().getModel()).removeAllRows();
         if (d4Model.getLineType2()!=null)
         {
             for (int i=0; i<d4Model.getLineType2().size();i++)
@@ -289,9 +290,9 @@ public class D4Controller extends KvsAbstractController
                 d4Model = new D4DataModel();
                 getDataBinderHelper().setDataToView(d4View, d4Model);
                 // Calculate αν υπάρχει κάποιο πεδίο που έχει τιμή εκκίνησης
-                calculateIt();
                 // Αδειάζω τον πίνακα τελείως 
                 ((D4TableModel) d4View.getApothetwnTable().getModel()).removeAllRows();
+                calculateIt();
             }
             catch (IllegalArgumentException ex)
             {

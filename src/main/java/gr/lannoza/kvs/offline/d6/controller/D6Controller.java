@@ -178,8 +178,8 @@ public class D6Controller extends KvsAbstractController {
     }
 
     /**
-     * Replaces the model with the file content, shows it, and appends each type-2 line as a table
-     * row. Validation runs only when the file had type-2 lines. Parse errors are shown in a
+     * Replaces the model with the file content, shows it, and replaces the table rows with its
+     * type-2 lines. Validation runs only when the file had type-2 lines. Parse errors are shown in a
      * dialog, while reflection errors are only logged.
      */
     @Override
@@ -188,6 +188,7 @@ public class D6Controller extends KvsAbstractController {
             d6Model = (D6DataModel) this.getKvsFileUtility().readFile(file);
 
             this.getDataBinderHelper().setDataToView(d6View, d6Model);
+            ((D6TableModel) d6View.getCustomersTable().getModel()).removeAllRows();
             if (d6Model.getLineType2() != null) {
                 for (int i = 0; i < d6Model.getLineType2().size(); i++) {
                     Object[] data = d6Model.getLineType2().get(i).toObjectArray();

@@ -171,14 +171,15 @@ public class D7Controller extends KvsAbstractController {
     }
 
     /**
-     * File rows are added with addRow to whatever the table already holds. Validation runs only
-     * when the file had type 2 lines.
+     * The file's rows replace the rows on screen. Validation runs only when the file had type 2
+     * lines.
      */
     @Override
     public void openFile(File file) {
          try {
          this.d7Model = (D7DataModel)getKvsFileUtility().readFile(file);
          this.getDataBinderHelper().setDataToView(d7View, d7Model);
+           ((D7TableModel) d7View.getCustomersTable().getModel()).removeAllRows();
            if (this.d7Model.getLineType2() != null) {
                for (int i = 0; i < this.d7Model.getLineType2().size(); i++) {
                    Object data[] = (((D7LineType2) d7Model.getLineType2().get(i)).toObjectArray());

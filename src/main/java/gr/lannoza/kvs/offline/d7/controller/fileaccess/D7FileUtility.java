@@ -182,7 +182,7 @@ public class D7FileUtility extends KvsFileUtility {
                     content.setR1F8(line.substring(58, 68).trim());
                     content.setR1F9(line.substring(68, 84).trim());
                     content.setR1F10(line.substring(84, 87).trim());
-                    line.substring(87, 92).trim();
+                    content.setR1F11(line.substring(87, 92).trim());
                     content.setR1F12(line.substring(92, 102).trim());
                     content.setR1F13(line.substring(102, 112).trim());
                     content.setR1F14(line.substring(112, 146).trim());
