@@ -24,6 +24,7 @@ public class KvsOfflineMain {
     private static final String[][] FORMS = {
         {"d1Controller", "Δ1 - Τιμολόγια ανά Πελάτη - Προμηθευτή"},
         {"d2Controller", "Δ2 - Πιστωτικά Υπόλοιπα Πελατών - Προμηθευτών"},
+        {"d3Controller", "Δ3 - Ιατροί - Ασθενείς"},
         {"d4Controller", "Δ4 - Αποθέτες"},
         {"d5Controller", "Δ5 - Μερίδες Βιβλίου Προσωρινής"},
         {"d6Controller", "Δ6 - Δελτία Κίνησης ανά Αντισυμβαλλόμενο"},

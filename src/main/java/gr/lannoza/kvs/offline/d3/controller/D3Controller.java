@@ -289,6 +289,8 @@ public class D3Controller extends KvsAbstractController  {
 
 			d3Model = (D3DataModel) getKvsFileUtility().readFile(file);
 			getDataBinderHelper().setDataToView(d3View, d3Model);
+			((D3DoctorsTableModel) d3View.getDoctorsTable().getModel()).removeAllRows();
+			((D3PatientsTableModel) d3View.getPatientsTable().getModel()).removeAllRows();
 			
 			// set doctors
 			if (d3Model.getLineType2() != null) {
@@ -317,11 +319,8 @@ public class D3Controller extends KvsAbstractController  {
 				}
 			}
 			
-			// Recalculate
-			calculateIt();
-			
-			// Bind the loaded data to the model
-			bindIt();
+			// Recalculate, bind the loaded data to the model and validate it
+			validateIt();
 			
 			d3View.setCursor(defaultCursor); 
 			
