@@ -29,6 +29,7 @@ public class KvsOfflineMain {
         {"d5Controller", "Δ5 - Μερίδες Βιβλίου Προσωρινής"},
         {"d6Controller", "Δ6 - Δελτία Κίνησης ανά Αντισυμβαλλόμενο"},
         {"d7Controller", "Δ7 - Πιστωτικά Τιμολόγια ανά Πελάτη"},
+        {"d8Controller", "Δ8 - Ισοζύγιο Λογαριασμών"},
     };
 
     public static void main(String[] args) {

@@ -132,8 +132,8 @@ public class D8Controller extends KvsAbstractController {
                     line2.setR2F5(new BigDecimal(lval.toString()));
                 }
                 // R2F4 holds the sign the file writes separately: '-' for a negative amount, '+'
-                // otherwise, so zero counts as '+'.
-                if (line2.getR2F5().doubleValue() < 0) {
+                // otherwise, so zero and an empty amount count as '+'.
+                if (null != line2.getR2F5() && line2.getR2F5().doubleValue() < 0) {
                     line2.setR2F4("-");
                 } else {
                     line2.setR2F4("+");
@@ -169,10 +169,10 @@ public class D8Controller extends KvsAbstractController {
     @Override
     public void openFile(File file) {
         try {
-            // The file's content replaces the model, and its TRB lines are appended to the table
-            // as it stands.
+            // The file's content replaces the model, and its TRB lines replace the table's rows.
             d8Model = (D8DataModel) getKvsFileUtility().readFile(file);
             getDataBinderHelper().setDataToView(d8View, d8Model);
+            ((D8TableModel) d8View.getAccountsTable().getModel()).removeAllRows();
 
             // Validation runs only when the file held at least one TRB line, because readFile
             // leaves lineType2 null otherwise.

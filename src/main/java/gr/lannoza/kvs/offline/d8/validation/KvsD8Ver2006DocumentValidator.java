@@ -82,7 +82,7 @@ public class KvsD8Ver2006DocumentValidator implements Validator {
                 String creditOrDebitFlag = "";
                 
                 //accounts starting with 0, 1, 3, 4 or 5 (except 54) may not be longer than 5 characters
-                String accountNumber = line.getR2F2().trim();
+                String accountNumber = null == line.getR2F2() ? null : line.getR2F2().trim();
                 
                 if (null!=accountNumber && !"".equals(accountNumber)) {
                 	String firstDigit = accountNumber.substring(0, 1);
@@ -99,15 +99,13 @@ public class KvsD8Ver2006DocumentValidator implements Validator {
                 	} 
                 }
                 
-                // Every line, empty ones included, enters the totals before its fields are
-                // checked.
-                actManager.addAccountToList(line.getR2F2(), line.getR2F4(), line.getR2F5());
-                          
-                // Stops at the first incomplete line, so later lines never reach the totals
-                // computed below.
+                // Stops at the first incomplete line, so neither it nor later lines reach the
+                // totals computed below.
                 if (detailLineIsProblematic(content, errors, i, "Πελάτες", 2)) {
                     break;
                 }
+
+                actManager.addAccountToList(line.getR2F2(), line.getR2F4(), line.getR2F5());
             }
             
 

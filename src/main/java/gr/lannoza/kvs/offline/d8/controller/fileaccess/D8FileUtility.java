@@ -168,7 +168,8 @@ public class D8FileUtility extends KvsFileUtility {
                         dline.setR2F4(line.substring(103, 104).trim());
                         // The amount is stored unsigned, and the sign column restores it: '-' with
                         // 000000000012.50 reads as -12.50.
-                        String bg = KvsTextUtils.getNumberSafeString(line.substring(104, 119));
+                        String bg = line.substring(104, 119).trim();
+                        bg = bg.matches("[0-9]+([.][0-9]+)?") ? bg : "0";
 
                         BigDecimal bgVal = new BigDecimal(bg);
                         if (dline.getR2F4().equals("-")) {
