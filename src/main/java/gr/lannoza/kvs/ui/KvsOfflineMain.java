@@ -30,6 +30,7 @@ public class KvsOfflineMain {
         {"d6Controller", "Δ6 - Δελτία Κίνησης ανά Αντισυμβαλλόμενο"},
         {"d7Controller", "Δ7 - Πιστωτικά Τιμολόγια ανά Πελάτη"},
         {"d8Controller", "Δ8 - Ισοζύγιο Λογαριασμών"},
+        {"d10Controller", "Δ10 - Δήλωση Στοιχείων που Εκδίδονται"},
     };
 
     public static void main(String[] args) {

@@ -191,9 +191,10 @@ public class D10Controller extends KvsAbstractController {
         try {
             d10Model = (D10DataModel) getKvsFileUtility().readFile(file);
 
-            // The header fields are set first; then each stored type-2 line is appended as a table
-            // row.
+            // The header fields are set first; then the stored type-2 lines replace the table's
+            // rows.
             this.getDataBinderHelper().setDataToView(d10View, d10Model);
+            ((D10TableModel) d10View.getDataTable().getModel()).removeAllRows();
 
             if (d10Model.getLineType2() != null) {
                 for (int i = 0; i < d10Model.getLineType2().size(); i++) {
