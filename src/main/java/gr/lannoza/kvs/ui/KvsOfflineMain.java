@@ -31,6 +31,7 @@ public class KvsOfflineMain {
         {"d7Controller", "Δ7 - Πιστωτικά Τιμολόγια ανά Πελάτη"},
         {"d8Controller", "Δ8 - Ισοζύγιο Λογαριασμών"},
         {"d10Controller", "Δ10 - Δήλωση Στοιχείων που Εκδίδονται"},
+        {"d11Controller", "Δ11 - Στοιχεία από Φ.Τ.Μ."},
     };
 
     public static void main(String[] args) {

@@ -115,7 +115,7 @@ public class D8ControllerTest {
         String errors = answer("Κλείσιμο");
         idle();
         assertTrue(errors, errors.contains("Το πεδίο «Διαχειριστική περίοδος έως» είναι υποχρεωτικό."));
-        assertTrue(errors, errors.contains("Γραμμή 4: ο κωδικός λογαριασμού δεν είναι έγκυρος για τη βαθμίδα του."));
+        assertTrue(errors, errors.contains("Γραμμή 5: ο κωδικός λογαριασμού δεν είναι έγκυρος για τη βαθμίδα του."));
         assertTrue(errors, errors.contains("Τα σύνολα χρέωσης και πίστωσης δεν ισοσκελίζονται."));
     }
 

@@ -185,6 +185,7 @@ public class D11Controller extends KvsAbstractController {
         try {
             d11Model = (D11DataModel) getKvsFileUtility().readFile(file);
             getDataBinderHelper().setDataToView(d11View, d11Model);
+            ((D11TableModel) d11View.getDataTable().getModel()).removeAllRows();
             if (null != d11Model.getLineType2()) {
                 for (int i = 0; i < d11Model.getLineType2().size(); i++) {
                     Object[] data = ((D11LineType2) d11Model.getLineType2().get(i)).toObjectArray();

@@ -53,7 +53,7 @@ public class KvsD11Ver2007DocumentValidator implements Validator {
                 errors.reject("kvs_required_line", new String[]{String.valueOf(i), "ΑΦΜ Αγοραστή"}, "Cannot be null");
             } else {
                 if (!GreekVatNumberUtils.checkDigits(line.getF11())) {
-                    errors.reject("kvs_invalid_afm_line_online2", new String[]{String.valueOf(i + 1)}, "Invalid AFM Validation");
+                    errors.reject("kvs_invalid_afm_line_online2", new String[]{String.valueOf(i)}, "Invalid AFM Validation");
                 }
 
             }

@@ -89,13 +89,13 @@ public class KvsD8Ver2006DocumentValidator implements Validator {
                 	String firstTwoDigits = accountNumber.substring(0, 2);
                 	
                 	// For example, "38.00.01" is rejected, while "54.00.01" and "20.00.01" pass.
-                	// The error carries the zero-based index, and the line is still processed
+                	// The error carries the one-based line number, and the line is still processed
                 	// afterwards.
                 	if ((firstDigit.equals("1") || firstDigit.equals("3") 
                 			|| firstDigit.equals("4") || (firstDigit.equals("5") && !firstTwoDigits.equals("54"))
                 			|| firstDigit.equals("0")) && accountNumber.length() > 5) {
                 		
-                			errors.reject("kvs_offline_d8_invalid_account", new String[] { String.valueOf(i) }, "kvs_offline_d8_invalid_account");
+                			errors.reject("kvs_offline_d8_invalid_account", new String[] { String.valueOf(i + 1) }, "kvs_offline_d8_invalid_account");
                 	} 
                 }
                 
