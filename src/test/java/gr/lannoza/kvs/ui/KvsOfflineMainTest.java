@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import gr.lannoza.kvs.commons.DoyList;
-import gr.lannoza.kvs.offline.d2.controller.D2Controller;
-import gr.lannoza.kvs.offline.d5.controller.D5Controller;
+import gr.lannoza.kvs.offline.d5.view.D5Ver2007;
 
 import java.util.Arrays;
 
+import javax.swing.JDesktopPane;
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JTextArea;
 import javax.swing.JScrollPane;
@@ -20,15 +21,21 @@ import org.springframework.validation.BindException;
 public class KvsOfflineMainTest {
 
     @Test
-    public void formsOpenFromTheMainMenuWithTheDoyListFilled() {
-        D2Controller d2 = SwingDriver.open("d2Controller");
-        D5Controller d5 = SwingDriver.open("d5Controller");
+    public void eachMenuEntryOpensItsFormInTheDesktop() {
         SwingDriver.edt(() -> {
-            assertTrue(Arrays.asList(d2.getRootReference().getAllFrames()).contains(d2.getView()));
-            assertTrue(d5.getView().isShowing());
-            assertEquals(DoyList.getDoy().size(), d5.getView().cmbr1F3.getItemCount());
-            JMenu forms = ((javax.swing.JFrame) d2.getRootReference().getTopLevelAncestor()).getJMenuBar().getMenu(0);
-            assertEquals("Δ2 - Πιστωτικά Υπόλοιπα Πελατών - Προμηθευτών", forms.getItem(0).getText());
+            JFrame frame = KvsOfflineMain.createMainFrame(SwingDriver.CONTEXT);
+            JMenu forms = frame.getJMenuBar().getMenu(0);
+            JDesktopPane desktop = (JDesktopPane) frame.getContentPane();
+            assertEquals(10, forms.getItemCount());
+            for (int i = 0; i < forms.getItemCount(); i++) {
+                String text = forms.getItem(i).getText();
+                forms.getItem(i).doClick();
+                assertEquals(i + 1, desktop.getAllFrames().length);
+                String view = "D" + text.substring(1, text.indexOf(' ')) + "Ver2007";
+                assertTrue(text, Arrays.stream(desktop.getAllFrames()).anyMatch(f -> f.getClass().getSimpleName().equals(view)));
+            }
+            D5Ver2007 d5 = (D5Ver2007) Arrays.stream(desktop.getAllFrames()).filter(f -> f instanceof D5Ver2007).findFirst().get();
+            assertEquals(DoyList.getDoy().size(), d5.cmbr1F3.getItemCount());
         });
     }
 
