@@ -18,12 +18,11 @@ import gr.lannoza.kvs.offline.d7.controller.fileaccess.D7FileValidator;
 import gr.lannoza.kvs.offline.d7.model.D7DataModel;
 import gr.lannoza.kvs.offline.d7.model.D7LineType2;
 import gr.lannoza.kvs.offline.d7.validation.KvsD7Ver2006DocumentValidator;
+import gr.lannoza.kvs.ui.SwingDriver;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
@@ -39,9 +38,7 @@ public class SingleTableRulesTest {
 
     @BeforeClass
     public static void doyList() {
-        Map<String, String> doy = new LinkedHashMap<>();
-        doy.put("1101", "Α' ΑΘΗΝΩΝ");
-        new DoyList().setDoy(doy);
+        SwingDriver.CONTEXT.getBean(DoyList.class);
     }
 
     private static List<String> codes(Validator validator, Object model) {
@@ -81,7 +78,7 @@ public class SingleTableRulesTest {
         line.setR2F5("ΑΘΗΝΑ");
         line.setR2F6("ΣΤΑΔΙΟΥ");
         line.setR2F8("10564");
-        line.setR2F9(1104);
+        line.setR2F9(9999);
         line.setR2F10(BigDecimal.ZERO);
         D4DataModel model = header(new D4DataModel());
         model.setLineType2(Arrays.asList(line));
@@ -102,7 +99,7 @@ public class SingleTableRulesTest {
         D6DataModel model = header(new D6DataModel());
         model.setLineType2(Arrays.asList(line));
         assertEquals(Arrays.asList(), codes(new KvsD6Ver2003DocumentValidator(), model));
-        line.setR2F4("1104");
+        line.setR2F4("9999");
         model.setR1F2(2005);
         assertEquals(Arrays.asList("kvs_offline_invalid_year", "kvs_offline_doy_does_not_exist"),
                 codes(new KvsD6Ver2003DocumentValidator(), model));

@@ -11,9 +11,9 @@ import gr.lannoza.kvs.offline.d3.model.D3DataModel;
 import gr.lannoza.kvs.offline.d3.model.D3LineType2;
 import gr.lannoza.kvs.offline.d3.model.D3LineType3;
 import gr.lannoza.kvs.offline.d3.validation.KvsD3Ver2006DocumentValidator;
+import gr.lannoza.kvs.ui.SwingDriver;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class D3RulesTest {
 
     @Test
     public void patientsNeedTheirDoctorAndDoctorsTheirCompanyPair() {
-        new DoyList().setDoy(Collections.singletonMap("1101", "Α' ΑΘΗΝΩΝ"));
+        SwingDriver.CONTEXT.getBean(DoyList.class);
         D3LineType2 doctor = new D3LineType2();
         doctor.setR2F2("123456783");
         doctor.setR2F3("ΠΑΠΑΔΟΠΟΥΛΟΣ");
