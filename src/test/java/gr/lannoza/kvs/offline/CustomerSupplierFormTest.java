@@ -9,7 +9,6 @@ import static gr.lannoza.kvs.ui.SwingDriver.edt;
 import static gr.lannoza.kvs.ui.SwingDriver.field;
 import static gr.lannoza.kvs.ui.SwingDriver.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gr.lannoza.infrastructure.kvs.controller.KvsAbstractController;
@@ -30,44 +29,28 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The jobs of the two forms with a customers and a suppliers tab, Δ1 and Δ2, run through the
  * form's controller and view as the main window opens them.
  */
-public abstract class CustomerSupplierFormTest {
+public abstract class CustomerSupplierFormTest extends KvsFormTest<KvsAbstractController, JInternalFrame> {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    protected KvsAbstractController controller;
-    protected JInternalFrame view;
     private JTable customers;
     private JTable suppliers;
-
-    /** The form's controller bean, such as "d2Controller". */
-    protected abstract String controllerBean();
 
     /** The add buttons of the customers and suppliers tabs, then their remove buttons. */
     protected abstract AbstractButton[] rowButtons();
 
     @Before
-    public void openForm() {
-        controller = SwingDriver.open(controllerBean());
-        view = call(controller, "getView");
+    public void findTables() {
         customers = call(view, "getCustomersTable");
         suppliers = call(view, "getSuppliersTable");
     }
 
     private JTextField text(String name) {
         return field(view, name);
-    }
-
-    private AbstractButton item(String getter) {
-        return call(view, getter);
     }
 
     private void fill() {
@@ -174,13 +157,6 @@ public abstract class CustomerSupplierFormTest {
     }
 
     @Test
-    public void openingAMalformedFileShowsItsError() throws Exception {
-        File file = folder.newFile("bad.txt");
-        Files.write(file.toPath(), "0IL01    20240101\r\n".getBytes("cp1253"));
-        assertTrue(SwingDriver.openFile(item("getOpenAction"), file).contains("Το μήκος της γραμμής 1 είναι 17"));
-    }
-
-    @Test
     public void zipOfAFreshlyFilledFormHoldsTheFile() throws Exception {
         fill();
         click(item("getZipAction"));
@@ -192,12 +168,5 @@ public abstract class CustomerSupplierFormTest {
             assertEquals(1, file.size());
             assertTrue(new String(file.getInputStream(file.entries().nextElement()).readAllBytes(), "cp1253").contains("ΠΡΟΜΗΘΕΥΤΗΣ"));
         }
-    }
-
-    @Test
-    public void exitAsksThenClosesTheForm() {
-        String code = controllerBean().equals("d1Controller") ? "Δ1" : "Δ2";
-        assertTrue(SwingDriver.confirm(item("getExitAction"), "Έξοδος").contains(code));
-        edt(() -> assertFalse(Arrays.asList(controller.getRootReference().getAllFrames()).contains(view)));
     }
 }

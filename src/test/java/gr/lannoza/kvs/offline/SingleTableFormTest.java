@@ -8,14 +8,12 @@ import static gr.lannoza.kvs.ui.SwingDriver.edt;
 import static gr.lannoza.kvs.ui.SwingDriver.field;
 import static gr.lannoza.kvs.ui.SwingDriver.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import gr.lannoza.infrastructure.kvs.controller.KvsAbstractController;
 import gr.lannoza.kvs.ui.SwingDriver;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
@@ -25,25 +23,15 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
 /**
  * The jobs of the forms with the company header and one table (Δ4 to Δ7), run through the form's
  * controller and view as the main window opens them.
  */
-public abstract class SingleTableFormTest {
+public abstract class SingleTableFormTest extends KvsFormTest<KvsAbstractController, JInternalFrame> {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    protected KvsAbstractController controller;
-    protected JInternalFrame view;
     protected JTable table;
-
-    /** The form's controller bean, such as "d5Controller". */
-    protected abstract String controllerBean();
 
     /** The view's getter of its table. */
     protected abstract String tableGetter();
@@ -65,18 +53,12 @@ public abstract class SingleTableFormTest {
     }
 
     @Before
-    public void openForm() {
-        controller = SwingDriver.open(controllerBean());
-        view = call(controller, "getView");
+    public void findTables() {
         table = call(view, tableGetter());
     }
 
     private JTextField text(String name) {
         return field(view, name);
-    }
-
-    private AbstractButton item(String getter) {
-        return call(view, getter);
     }
 
     private void fill() {
@@ -174,19 +156,5 @@ public abstract class SingleTableFormTest {
                 assertEquals(total[0], total[1], text(total[0]).getText());
             }
         });
-    }
-
-    @Test
-    public void openingAMalformedFileShowsItsError() throws Exception {
-        File file = folder.newFile("bad.txt");
-        Files.write(file.toPath(), "0ABC\r\n".getBytes("cp1253"));
-        assertTrue(SwingDriver.openFile(item("getOpenAction"), file).contains("Το μήκος της γραμμής 1 είναι 4"));
-    }
-
-    @Test
-    public void exitAsksThenClosesTheForm() {
-        String code = "Δ" + controllerBean().replaceAll("\\D", "");
-        assertTrue(SwingDriver.confirm(item("getExitAction"), "Έξοδος").contains(code));
-        edt(() -> assertFalse(Arrays.asList(controller.getRootReference().getAllFrames()).contains(view)));
     }
 }

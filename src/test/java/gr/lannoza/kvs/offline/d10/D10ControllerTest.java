@@ -6,17 +6,15 @@ import static gr.lannoza.kvs.ui.SwingDriver.click;
 import static gr.lannoza.kvs.ui.SwingDriver.edt;
 import static gr.lannoza.kvs.ui.SwingDriver.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import gr.lannoza.kvs.offline.KvsFormTest;
 import gr.lannoza.kvs.offline.d10.controller.D10Controller;
 import gr.lannoza.kvs.offline.d10.model.D10TableModel;
 import gr.lannoza.kvs.offline.d10.view.D10Ver2007;
 import gr.lannoza.kvs.ui.SwingDriver;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
@@ -24,25 +22,21 @@ import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class D10ControllerTest {
+public class D10ControllerTest extends KvsFormTest<D10Controller, D10Ver2007> {
 
     private static final Date START = new GregorianCalendar(2024, 0, 2).getTime();
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private D10Controller controller;
-    private D10Ver2007 view;
     private JTable table;
 
+    @Override
+    protected String controllerBean() {
+        return "d10Controller";
+    }
+
     @Before
-    public void openForm() {
-        controller = SwingDriver.open("d10Controller");
-        view = controller.getView();
+    public void findTable() {
         table = view.getDataTable();
     }
 
@@ -120,18 +114,5 @@ public class D10ControllerTest {
             assertEquals("Χειρόγραφα", table.getValueAt(1, 7));
             assertEquals(START, table.getValueAt(1, 8));
         });
-    }
-
-    @Test
-    public void openingAMalformedFileShowsItsError() throws Exception {
-        File file = folder.newFile("bad.txt");
-        Files.write(file.toPath(), "0ABC\r\n".getBytes("cp1253"));
-        assertTrue(SwingDriver.openFile(view.getOpenAction(), file).contains("Το μήκος της γραμμής 1 είναι 4"));
-    }
-
-    @Test
-    public void exitAsksThenClosesTheForm() {
-        assertTrue(SwingDriver.confirm(view.getExitAction(), "Έξοδος").contains("Δ10"));
-        edt(() -> assertFalse(Arrays.asList(controller.getRootReference().getAllFrames()).contains(view)));
     }
 }

@@ -6,42 +6,36 @@ import static gr.lannoza.kvs.ui.SwingDriver.click;
 import static gr.lannoza.kvs.ui.SwingDriver.edt;
 import static gr.lannoza.kvs.ui.SwingDriver.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import gr.lannoza.kvs.offline.KvsFormTest;
 import gr.lannoza.kvs.offline.d11.controller.D11Controller;
 import gr.lannoza.kvs.offline.d11.model.D11TableModel;
 import gr.lannoza.kvs.offline.d11.view.D11Ver2007;
 import gr.lannoza.kvs.ui.SwingDriver;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.Arrays;
 import java.util.Date;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class D11ControllerTest {
+public class D11ControllerTest extends KvsFormTest<D11Controller, D11Ver2007> {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private D11Controller controller;
-    private D11Ver2007 view;
     private JTable table;
 
+    @Override
+    protected String controllerBean() {
+        return "d11Controller";
+    }
+
     @Before
-    public void openForm() {
-        controller = SwingDriver.open("d11Controller");
-        view = controller.getView();
+    public void findTable() {
         table = view.getDataTable();
     }
 
@@ -122,18 +116,5 @@ public class D11ControllerTest {
             assertEquals(daysAgo(3), table.getValueAt(1, 4));
             assertEquals(daysAgo(3), table.getValueAt(1, 12));
         });
-    }
-
-    @Test
-    public void openingAMalformedFileShowsItsError() throws Exception {
-        File file = folder.newFile("bad.txt");
-        Files.write(file.toPath(), "0ABC\r\n".getBytes("cp1253"));
-        assertTrue(SwingDriver.openFile(view.getOpenAction(), file).contains("Το μήκος της γραμμής 1 είναι 4"));
-    }
-
-    @Test
-    public void exitAsksThenClosesTheForm() {
-        assertTrue(SwingDriver.confirm(view.getExitAction(), "Έξοδος").contains("Δ11"));
-        edt(() -> assertFalse(Arrays.asList(controller.getRootReference().getAllFrames()).contains(view)));
     }
 }

@@ -6,9 +6,9 @@ import static gr.lannoza.kvs.ui.SwingDriver.click;
 import static gr.lannoza.kvs.ui.SwingDriver.edt;
 import static gr.lannoza.kvs.ui.SwingDriver.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import gr.lannoza.kvs.offline.KvsFormTest;
 import gr.lannoza.kvs.offline.d3.controller.D3Controller;
 import gr.lannoza.kvs.offline.d3.model.D3DoctorsTableModel;
 import gr.lannoza.kvs.offline.d3.model.D3PatientsTableModel;
@@ -16,30 +16,18 @@ import gr.lannoza.kvs.offline.d3.view.D3Ver2007;
 import gr.lannoza.kvs.ui.SwingDriver;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.GregorianCalendar;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class D3ControllerTest {
+public class D3ControllerTest extends KvsFormTest<D3Controller, D3Ver2007> {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private D3Controller controller;
-    private D3Ver2007 view;
-
-    @Before
-    public void openForm() {
-        controller = SwingDriver.open("d3Controller");
-        view = controller.getView();
+    @Override
+    protected String controllerBean() {
+        return "d3Controller";
     }
 
     private void fill() {
@@ -154,18 +142,5 @@ public class D3ControllerTest {
             assertEquals(2, view.getTotalsTable().getRowCount());
             assertEquals("3", view.txtr5F3.getText());
         });
-    }
-
-    @Test
-    public void openingAMalformedFileShowsItsError() throws Exception {
-        File file = folder.newFile("bad.txt");
-        Files.write(file.toPath(), "0ABC\r\n".getBytes("cp1253"));
-        assertTrue(SwingDriver.openFile(view.getOpenAction(), file).contains("Το μήκος της γραμμής 1 είναι 4"));
-    }
-
-    @Test
-    public void exitAsksThenClosesTheForm() {
-        assertTrue(SwingDriver.confirm(view.getExitAction(), "Έξοδος").contains("Δ3"));
-        edt(() -> assertFalse(Arrays.asList(controller.getRootReference().getAllFrames()).contains(view)));
     }
 }

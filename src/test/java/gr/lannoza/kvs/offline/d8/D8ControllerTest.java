@@ -6,10 +6,10 @@ import static gr.lannoza.kvs.ui.SwingDriver.click;
 import static gr.lannoza.kvs.ui.SwingDriver.edt;
 import static gr.lannoza.kvs.ui.SwingDriver.idle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import gr.lannoza.kvs.offline.KvsFormTest;
 import gr.lannoza.kvs.offline.d8.controller.D8Controller;
 import gr.lannoza.kvs.offline.d8.model.D8TableModel;
 import gr.lannoza.kvs.offline.d8.view.D8Ver2007;
@@ -18,7 +18,6 @@ import gr.lannoza.kvs.ui.SwingDriver;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.List;
 
@@ -26,23 +25,24 @@ import javax.swing.AbstractButton;
 import javax.swing.JTable;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 
-public class D8ControllerTest {
+public class D8ControllerTest extends KvsFormTest<D8Controller, D8Ver2007> {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private D8Controller controller;
-    private D8Ver2007 view;
     private JTable table;
 
+    @Override
+    protected String controllerBean() {
+        return "d8Controller";
+    }
+
+    @Override
+    protected String malformedFileMessage() {
+        return "Γραμμή # 1 δεν είναι μια έγκυρη γραμμή τύπου HDR.";
+    }
+
     @Before
-    public void openForm() {
-        controller = SwingDriver.open("d8Controller");
-        view = controller.getView();
+    public void findTable() {
         table = view.getAccountsTable();
     }
 
@@ -152,18 +152,5 @@ public class D8ControllerTest {
             assertEquals(new GregorianCalendar(2024, 11, 1).getTime(), view.jdtr3F3.getDate());
             assertEquals("1012,50", view.txtr3F5.getText());
         });
-    }
-
-    @Test
-    public void openingAMalformedFileShowsItsError() throws Exception {
-        File file = folder.newFile("bad.txt");
-        Files.write(file.toPath(), "0ABC\r\n".getBytes("cp1253"));
-        assertTrue(SwingDriver.openFile(view.getOpenAction(), file).contains("Γραμμή # 1 δεν είναι μια έγκυρη γραμμή τύπου HDR."));
-    }
-
-    @Test
-    public void exitAsksThenClosesTheForm() {
-        assertTrue(SwingDriver.confirm(view.getExitAction(), "Έξοδος").contains("Δ8"));
-        edt(() -> assertFalse(Arrays.asList(controller.getRootReference().getAllFrames()).contains(view)));
     }
 }
