@@ -46,7 +46,7 @@ public abstract class KvsFormView extends JInternalFrame {
      * Header fields, a label and its field per pair, two pairs a row.
      */
     private JPanel header = new JPanel(new GridLayout(0, 4, 6, 3));
-    private JPanel totals = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+    private JPanel totals = new JPanel(new GridLayout(0, 4, 6, 3));
 
     /**
      * With zip, the tools menu holds validate and zip as in D2Ver2007; without, it holds calculate
@@ -74,6 +74,7 @@ public abstract class KvsFormView extends JInternalFrame {
         menuBar.add(tools);
         setJMenuBar(menuBar);
         header.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
+        totals.setBorder(BorderFactory.createEmptyBorder(6, 6, 6, 6));
     }
 
     private static JMenuItem item(String text, String icon) {

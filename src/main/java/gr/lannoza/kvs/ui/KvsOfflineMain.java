@@ -2,8 +2,12 @@ package gr.lannoza.kvs.ui;
 
 import gr.lannoza.infrastructure.kvs.controller.KvsAbstractController;
 
+import java.util.Arrays;
+import java.util.List;
+
 import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -63,7 +67,14 @@ public class KvsOfflineMain {
     public static KvsAbstractController openForm(ApplicationContext context, JDesktopPane desktop, String controllerBean) {
         KvsAbstractController controller = context.getBean(controllerBean, KvsAbstractController.class);
         controller.setRootReference(desktop);
+        List<JInternalFrame> open = Arrays.asList(desktop.getAllFrames());
         controller.initController();
+        // initController adds the view behind the forms already open: bring it to the front.
+        for (JInternalFrame frame : desktop.getAllFrames()) {
+            if (!open.contains(frame)) {
+                frame.moveToFront();
+            }
+        }
         return controller;
     }
 }

@@ -32,7 +32,7 @@ public class KvsOfflineMainTest {
                 forms.getItem(i).doClick();
                 assertEquals(i + 1, desktop.getAllFrames().length);
                 String view = "D" + text.substring(1, text.indexOf(' ')) + "Ver2007";
-                assertTrue(text, Arrays.stream(desktop.getAllFrames()).anyMatch(f -> f.getClass().getSimpleName().equals(view)));
+                assertEquals(text, view, desktop.getAllFrames()[0].getClass().getSimpleName());
             }
             D5Ver2007 d5 = (D5Ver2007) Arrays.stream(desktop.getAllFrames()).filter(f -> f instanceof D5Ver2007).findFirst().get();
             assertEquals(DoyList.getDoy().size(), d5.cmbr1F3.getItemCount());
