@@ -1,7 +1,6 @@
 package gr.lannoza.kvs.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import gr.lannoza.kvs.commons.DoyList;
 import gr.lannoza.kvs.offline.d5.view.D5Ver2007;
