@@ -2,7 +2,6 @@ package gr.lannoza.kvs.offline.d8.view;
 
 import gr.lannoza.infrastructure.model.UbiNegativeNumberDocument;
 import gr.lannoza.infrastructure.model.UbiNumericDocument;
-import gr.lannoza.infrastructure.model.UbiStringDocument;
 import gr.lannoza.kvs.offline.d8.model.D8TableModel;
 import gr.lannoza.kvs.offline.d8.model.TableAccountsModelListener;
 import gr.lannoza.kvs.ui.KvsFormView;
@@ -57,9 +56,7 @@ public class D8Ver2007 extends KvsFormView {
      * description column is read-only and filled from the account list.
      */
     private void setTableDocuments(JTable tbl) {
-        JTextField code = new JTextField();
-        code.setDocument(new UbiStringDocument(25));
-        tbl.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(code));
+        setEditors(tbl, new int[][] {{1, 25, 0, 0, 1}});
         JTextField amount = new JTextField();
         amount.setDocument(new UbiNegativeNumberDocument(12, 2, false));
         tbl.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(amount));
