@@ -137,13 +137,25 @@ public abstract class CustomerSupplierFormTest extends KvsFormTest<KvsAbstractCo
     @Test
     public void saveThenOpenShowsTheSameForm() throws Exception {
         fill();
+        edt(() -> {
+            text("txtr3F3").setText("100,50");
+            text("txtr3F5").setText("20");
+            text("txtr5F3").setText("7,25");
+        });
         File file = new File(folder.getRoot(), "form.txt");
         SwingDriver.saveAs(item("getSaveAction"), file);
         List<String> lines = Files.readAllLines(file.toPath(), Charset.forName("cp1253"));
         assertEquals(Arrays.asList('0', '1', '2', '2', '3', '4', '5'), lines.stream().map(l -> l.charAt(0)).collect(Collectors.toList()));
         assertTrue(lines.stream().allMatch(l -> l.length() == 150));
+        assertEquals("0000000000010050 0000000000002000", lines.get(4).substring(2, 35));
+        assertEquals("0000000000000725", lines.get(6).substring(19, 35));
 
         row(customers, "999999993", "ΑΛΛΟΣ ΠΕΛΑΤΗΣ", "1", "1");
+        edt(() -> {
+            text("txtr3F3").setText("");
+            text("txtr3F5").setText("");
+            text("txtr5F3").setText("");
+        });
         assertTrue(SwingDriver.openFile(item("getOpenAction"), file).contains("Ολοκληρώθηκε Επιτυχώς"));
         edt(() -> {
             assertEquals("ΕΤΑΙΡΕΙΑ ΑΕ", text("txtr1F5").getText());
@@ -153,6 +165,7 @@ public abstract class CustomerSupplierFormTest extends KvsFormTest<KvsAbstractCo
             assertEquals("ΠΕΛΑΤΗΣ Β", customers.getValueAt(1, 2));
             assertEquals("1000,00", suppliers.getValueAt(0, 10));
             assertEquals("200,00", text("txtr3F7").getText());
+            assertEquals("100,50 20,00 7,25", text("txtr3F3").getText() + " " + text("txtr3F5").getText() + " " + text("txtr5F3").getText());
         });
     }
 

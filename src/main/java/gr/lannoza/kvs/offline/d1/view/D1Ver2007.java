@@ -6,8 +6,10 @@ import gr.lannoza.kvs.offline.d1.model.D1CustomerTableModel;
 import gr.lannoza.kvs.ui.KvsHeaderFormView;
 
 import java.awt.BorderLayout;
+import java.awt.GridLayout;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -15,11 +17,15 @@ import javax.swing.JTextField;
 
 /**
  * Internal frame for the Δ1 form: the header fields, and a tab each for the customers and the
- * suppliers with its table, its calculate button and its count and amount totals.
+ * suppliers with its table, the amounts outside the rows, its calculate button and its count and
+ * amount totals.
  */
 public class D1Ver2007 extends KvsHeaderFormView {
 
     public JTextField txtr1F15 = new JTextField();
+    public JTextField txtr3F3 = new JTextField();
+    public JTextField txtr3F5 = new JTextField();
+    public JTextField txtr5F3 = new JTextField();
     public JTextField txtr3F6 = new JTextField();
     public JTextField txtr3F7 = new JTextField();
     public JTextField txtr5F4 = new JTextField();
@@ -33,26 +39,50 @@ public class D1Ver2007 extends KvsHeaderFormView {
         super("ΚΒΣ Δ1 - Εντυπο Συγκεντρωτικής Κατάστασης Τιμολογίων ανά Πελάτη - Προμηθευτή", true, 34);
         field("Είδος Εγκατάστασης(*)", txtr1F15);
         JTabbedPane tabs = new JTabbedPane();
-        tabs.addTab("Πελάτες", tab(tblCustomers, calculateButton, txtr3F6, txtr3F7));
-        tabs.addTab("Προμηθευτές", tab(tblSuppliers, calculateButton2, txtr5F4, txtr5F5));
+        tabs.addTab("Πελάτες", tab(tblCustomers, calculateButton, txtr3F6, txtr3F7,
+                amount("Αξία Λιανικών Πωλήσεων", txtr3F3), amount("<html> Αξία συναλλαγών για τις οποίες <br> δεν υπάρχει υποχρέωση υποβολής <br> στοιχείων στις αναλυτικές γραμμές </html>", txtr3F5)));
+        tabs.addTab("Προμηθευτές", tab(tblSuppliers, calculateButton2, txtr5F4, txtr5F5,
+                amount("<html>Αξία συναλλαγών χωρίς υποχρέωση <br>υποβολής  στοιχείων στις αναλυτικές γραμμές</html>", txtr5F3)));
         setDocuments();
         setTableDocuments(tblCustomers);
         setTableDocuments(tblSuppliers);
         layOut(tabs);
     }
 
-    private static JPanel tab(JTable tbl, JButton calculate, JTextField count, JTextField amount) {
+    /**
+     * An amount typed by the user, with its label, above the tab's totals.
+     */
+    private static JPanel amount(String label, JTextField field) {
+        field.setColumns(10);
+        field.setHorizontalAlignment(JTextField.RIGHT);
+        JPanel panel = new JPanel();
+        panel.add(new JLabel(label));
+        panel.add(field);
+        return panel;
+    }
+
+    private static JPanel tab(JTable tbl, JButton calculate, JTextField count, JTextField amount, JPanel... amounts) {
         D1CustomerTableModel model = new D1CustomerTableModel();
         JPanel panel = tablePanel(tbl, model, D1CustomerTableModel.columnWidths, model::addRow, model::recalcRowID, calculate);
-        JPanel totals = new JPanel();
-        total(totals, "Σύνολο πλήθους φορολογικών στοιχείων", count);
-        total(totals, "Γενικό Σύνολο Αξίας", amount);
+        JPanel totals = new JPanel(new GridLayout(0, 1));
+        JPanel inputs = new JPanel();
+        for (JPanel a : amounts) {
+            inputs.add(a);
+        }
+        totals.add(inputs);
+        JPanel sums = new JPanel();
+        totals.add(sums);
+        total(sums, "Σύνολο πλήθους φορολογικών στοιχείων", count);
+        total(sums, "Γενικό Σύνολο Αξίας", amount);
         panel.add(totals, BorderLayout.SOUTH);
         return panel;
     }
 
     private void setDocuments() {
         txtr1F15.setDocument(new UbiEgatastasiDocument(4));
+        txtr3F3.setDocument(new UbiNumericDocument(14, 2, true));
+        txtr3F5.setDocument(new UbiNumericDocument(14, 2, true));
+        txtr5F3.setDocument(new UbiNumericDocument(14, 2, true));
         txtr3F6.setDocument(new UbiNumericDocument(16, 0, true));
         txtr3F7.setDocument(new UbiNumericDocument(14, 2, true));
         txtr5F4.setDocument(new UbiNumericDocument(16, 0, true));
