@@ -195,7 +195,7 @@ public class DataBinderManager {
                     if (null != value && !"".equals(value)) {
                         // Converts the comma decimal separator, so "12,50" becomes 12.50. Empty
                         // BigDecimal text becomes ZERO, empty Long text becomes 0, empty Integer
-                        // text adds no property, and any other type gets "".
+                        // text becomes null, and any other type gets "".
                         value = value.replaceAll("[,]", ".");
                         BigDecimal bd = new BigDecimal(value);
                         map.addPropertyValue(param, bd);
@@ -205,6 +205,8 @@ public class DataBinderManager {
                 } else if (returnType.toString().equals("class java.lang.Integer")) {
                     if (null != value && !"".equals(value)) {
                         map.addPropertyValue(param, new Integer(value));
+                    } else {
+                        map.addPropertyValue(param, null);
                     }
                 } else if (returnType.toString().equals("class java.lang.Long")) {
                     if (null != value && !"".equals(value)) {

@@ -2,13 +2,17 @@ package gr.lannoza.kvs.offline.d1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import gr.lannoza.infrastructure.util.DataBinderManager;
 import gr.lannoza.kvs.commons.KvsTextUtils;
 import gr.lannoza.kvs.offline.d1.controller.fileaccess.D1FileValidator;
 import gr.lannoza.kvs.offline.d1.model.D1DataModel;
 import gr.lannoza.kvs.offline.d1.model.D1LineType4;
 import gr.lannoza.kvs.offline.d1.validation.KvsD1Ver2006DocumentValidator;
+import gr.lannoza.kvs.offline.d1.view.D1Ver2007;
+import gr.lannoza.kvs.ui.SwingDriver;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
@@ -16,6 +20,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.springframework.validation.BeanPropertyBindingResult;
+import org.springframework.validation.DataBinder;
 import org.springframework.validation.ObjectError;
 
 public class D1RulesTest {
@@ -56,5 +61,18 @@ public class D1RulesTest {
         assertEquals(Arrays.asList("kvs_same_afm_line_online4", "kvs_duplicate_afm_line_online4", "kvs_invalid_afm_line_online4",
                 "kvs_invalid_table_value_online4"),
                 errors.getAllErrors().stream().map(ObjectError::getCode).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void anEmptyWholeNumberFieldBindsNullOverTheEarlierValue() throws Exception {
+        DataBinderManager binder = SwingDriver.CONTEXT.getBean("dataBinderHelper", DataBinderManager.class);
+        D1DataModel model = new D1DataModel();
+        model.setR1F2(2024);
+        model.setR1F4(12);
+        D1Ver2007 view = new D1Ver2007();
+        view.txtr1F4.setText("7");
+        new DataBinder(model).bind(binder.getDataFromView(view, model));
+        assertNull(model.getR1F2());
+        assertEquals(Integer.valueOf(7), model.getR1F4());
     }
 }
