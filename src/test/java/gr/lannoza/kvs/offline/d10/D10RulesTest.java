@@ -9,14 +9,17 @@ import gr.lannoza.kvs.offline.d10.controller.fileaccess.D10FileValidator;
 import gr.lannoza.kvs.offline.d10.model.D10DataModel;
 import gr.lannoza.kvs.offline.d10.model.D10LineType2;
 import gr.lannoza.kvs.offline.d10.validation.KvsD10Ver2000DocumentValidator;
+import gr.lannoza.kvs.ui.SwingDriver;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.springframework.context.MessageSource;
 import org.springframework.validation.BeanPropertyBindingResult;
 import org.springframework.validation.ObjectError;
 
@@ -31,10 +34,19 @@ public class D10RulesTest {
         assertFalse(validator.validateRecord2(line2.replace("012", "01 ")));
     }
 
-    private static List<String> codes(D10DataModel model) {
+    private static List<ObjectError> errors(D10DataModel model) {
         BeanPropertyBindingResult errors = new BeanPropertyBindingResult(model, "content");
         new KvsD10Ver2000DocumentValidator().validate(model, errors);
-        return errors.getAllErrors().stream().map(ObjectError::getCode).collect(Collectors.toList());
+        return errors.getAllErrors();
+    }
+
+    private static List<String> codes(D10DataModel model) {
+        return errors(model).stream().map(ObjectError::getCode).collect(Collectors.toList());
+    }
+
+    /** The Greek text of the first error, as the error dialog shows it. */
+    private static String firstText(D10DataModel model) {
+        return SwingDriver.CONTEXT.getBean("messages", MessageSource.class).getMessage(errors(model).get(0), new Locale("el"));
     }
 
     private static D10LineType2 line(String supplementary, String issuing) {
@@ -59,6 +71,10 @@ public class D10RulesTest {
         model.setR1F14(new BigDecimal("2934703"));
         model.setLineType2(Arrays.asList(line("", "0")));
         assertEquals(Arrays.asList("kvs_D10_invalid_amount", "kvs_D10_invalid_eafdss"), codes(model));
+        assertTrue(firstText(model).startsWith("Ο μέσος όρος απασχόλησης προσωπικού"));
+        model.setR1F13(60);
+        model.setR1F14(new BigDecimal("2000000"));
+        assertTrue(firstText(model).startsWith("Τα ακαθάριστα έσοδα"));
 
         model.setF14("9");
         model.setLineType2(Arrays.asList(line("ΣΥΜΠΛ", "0"), line("ΣΥΜΠΛ", "0")));

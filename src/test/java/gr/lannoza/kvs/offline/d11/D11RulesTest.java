@@ -9,12 +9,15 @@ import gr.lannoza.kvs.offline.d11.controller.fileaccess.D11FileValidator;
 import gr.lannoza.kvs.offline.d11.model.D11DataModel;
 import gr.lannoza.kvs.offline.d11.model.D11LineType2;
 import gr.lannoza.kvs.offline.d11.validation.KvsD11Ver2007DocumentValidator;
+import gr.lannoza.kvs.ui.SwingDriver;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.Locale;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
+import org.springframework.context.MessageSource;
 import org.springframework.validation.BeanPropertyBindingResult;
 import org.springframework.validation.ObjectError;
 
@@ -51,5 +54,9 @@ public class D11RulesTest {
         errors = new BeanPropertyBindingResult(model, "content");
         new KvsD11Ver2007DocumentValidator().validate(model, errors);
         assertEquals(0, errors.getErrorCount());
+        line.setF14("");
+        new KvsD11Ver2007DocumentValidator().validate(model, errors);
+        assertEquals("Γραμμή 1: το πεδίο «Επωνυμία Πελάτη» είναι υποχρεωτικό.",
+                SwingDriver.CONTEXT.getBean("messages", MessageSource.class).getMessage(errors.getAllErrors().get(0), new Locale("el")));
     }
 }

@@ -79,7 +79,7 @@ public class KvsD11Ver2007DocumentValidator implements Validator {
             }
             //M14
             if (line.getF14() == null || line.getF14().trim().equals("")) {
-                errors.reject("kvs_required_line", new String[]{String.valueOf(i), "Τύπος μοντέλου Φ.Η.Μ."}, "Cannot be null");
+                errors.reject("kvs_required_line", new String[]{String.valueOf(i), "Επωνυμία Πελάτη"}, "Cannot be null");
             }
 
             //M9
