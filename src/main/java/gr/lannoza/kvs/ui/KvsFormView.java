@@ -108,6 +108,13 @@ public abstract class KvsFormView extends JInternalFrame {
      */
     protected static void total(JPanel panel, String label, JTextField field) {
         field.setEditable(false);
+        amount(panel, label, field);
+    }
+
+    /**
+     * An amount field, right-aligned, after its label in the panel.
+     */
+    protected static void amount(JPanel panel, String label, JTextField field) {
         field.setColumns(10);
         field.setHorizontalAlignment(JTextField.RIGHT);
         panel.add(new JLabel(label));

@@ -9,7 +9,6 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 
 import javax.swing.JButton;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -39,10 +38,13 @@ public class D1Ver2007 extends KvsHeaderFormView {
         super("ΚΒΣ Δ1 - Εντυπο Συγκεντρωτικής Κατάστασης Τιμολογίων ανά Πελάτη - Προμηθευτή", true, 34);
         field("Είδος Εγκατάστασης(*)", txtr1F15);
         JTabbedPane tabs = new JTabbedPane();
-        tabs.addTab("Πελάτες", tab(tblCustomers, calculateButton, txtr3F6, txtr3F7,
-                amount("Αξία Λιανικών Πωλήσεων", txtr3F3), amount("<html> Αξία συναλλαγών για τις οποίες <br> δεν υπάρχει υποχρέωση υποβολής <br> στοιχείων στις αναλυτικές γραμμές </html>", txtr3F5)));
-        tabs.addTab("Προμηθευτές", tab(tblSuppliers, calculateButton2, txtr5F4, txtr5F5,
-                amount("<html>Αξία συναλλαγών χωρίς υποχρέωση <br>υποβολής  στοιχείων στις αναλυτικές γραμμές</html>", txtr5F3)));
+        JPanel customerAmounts = new JPanel();
+        amount(customerAmounts, "Αξία Λιανικών Πωλήσεων", txtr3F3);
+        amount(customerAmounts, "<html> Αξία συναλλαγών για τις οποίες <br> δεν υπάρχει υποχρέωση υποβολής <br> στοιχείων στις αναλυτικές γραμμές </html>", txtr3F5);
+        JPanel supplierAmounts = new JPanel();
+        amount(supplierAmounts, "<html>Αξία συναλλαγών χωρίς υποχρέωση <br>υποβολής  στοιχείων στις αναλυτικές γραμμές</html>", txtr5F3);
+        tabs.addTab("Πελάτες", tab(tblCustomers, calculateButton, customerAmounts, txtr3F6, txtr3F7));
+        tabs.addTab("Προμηθευτές", tab(tblSuppliers, calculateButton2, supplierAmounts, txtr5F4, txtr5F5));
         setDocuments();
         setTableDocuments(tblCustomers);
         setTableDocuments(tblSuppliers);
@@ -50,26 +52,14 @@ public class D1Ver2007 extends KvsHeaderFormView {
     }
 
     /**
-     * An amount typed by the user, with its label, above the tab's totals.
+     * The tab's table under its buttons, with the amounts typed outside the rows above its
+     * read-only totals.
      */
-    private static JPanel amount(String label, JTextField field) {
-        field.setColumns(10);
-        field.setHorizontalAlignment(JTextField.RIGHT);
-        JPanel panel = new JPanel();
-        panel.add(new JLabel(label));
-        panel.add(field);
-        return panel;
-    }
-
-    private static JPanel tab(JTable tbl, JButton calculate, JTextField count, JTextField amount, JPanel... amounts) {
+    private static JPanel tab(JTable tbl, JButton calculate, JPanel amounts, JTextField count, JTextField amount) {
         D1CustomerTableModel model = new D1CustomerTableModel();
         JPanel panel = tablePanel(tbl, model, D1CustomerTableModel.columnWidths, model::addRow, model::recalcRowID, calculate);
         JPanel totals = new JPanel(new GridLayout(0, 1));
-        JPanel inputs = new JPanel();
-        for (JPanel a : amounts) {
-            inputs.add(a);
-        }
-        totals.add(inputs);
+        totals.add(amounts);
         JPanel sums = new JPanel();
         totals.add(sums);
         total(sums, "Σύνολο πλήθους φορολογικών στοιχείων", count);
