@@ -170,6 +170,36 @@ public abstract class CustomerSupplierFormTest extends KvsFormTest<KvsAbstractCo
     }
 
     @Test
+    public void saveAndZipShowAFailedWriteAndNothingOnCancel() {
+        fill();
+        click(item("getSaveAction"));
+        answer(null);
+        SwingDriver.cancel();
+        idle();
+        File missing = new File(folder.getRoot(), "missing/form");
+        click(item("getSaveAction"));
+        answer(null);
+        choose(missing);
+        assertTrue(answer(null).contains("Σφάλμα κατά την αποθήκευση"));
+        click(item("getZipAction"));
+        answer(null);
+        choose(missing);
+        assertTrue(answer(null).contains("Σφάλμα κατά τη δημιουργία"));
+        idle();
+    }
+
+    @Test
+    public void anAmountThatCannotBeReadIsNeitherSavedNorZipped() {
+        fill();
+        assertTrue(SwingDriver.confirm(item("getValidateAction"), null).contains("Ολοκληρώθηκε Επιτυχώς"));
+        cell(customers, 0, 10, ",");
+        click(item("getSaveAction"));
+        idle();
+        click(item("getZipAction"));
+        idle();
+    }
+
+    @Test
     public void zipOfAFreshlyFilledFormHoldsTheFile() throws Exception {
         fill();
         click(item("getZipAction"));

@@ -139,6 +139,15 @@ public abstract class SingleTableFormTest extends KvsFormTest<KvsAbstractControl
     }
 
     @Test
+    public void aCellThatCannotBeReadIsNotSaved() {
+        fill();
+        assertTrue(SwingDriver.confirm(item("getValidateAction"), null).contains("Ολοκληρώθηκε Επιτυχώς"));
+        cell(table, 0, 8, "x");
+        click(item("getSaveAction"));
+        idle();
+    }
+
+    @Test
     public void saveThenOpenShowsTheFileWithItsPostalCode() throws Exception {
         fill();
         File file = new File(folder.getRoot(), "form.txt");

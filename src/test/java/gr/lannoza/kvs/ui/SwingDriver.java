@@ -158,6 +158,12 @@ public final class SwingDriver {
         });
     }
 
+    /** Waits for a file dialog and cancels it. */
+    public static void cancel() {
+        JDialog dialog = dialog();
+        edt(() -> find(dialog, JFileChooser.class).cancelSelection());
+    }
+
     /** Waits until the event thread has run everything queued and no dialog is showing. */
     public static void idle() {
         for (int i = 0; i < 50; i++) {

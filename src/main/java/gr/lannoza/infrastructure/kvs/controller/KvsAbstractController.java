@@ -208,7 +208,7 @@ public abstract class KvsAbstractController implements KvsController{
 			 {
 			
 				// The third argument is the default name, not the name the user picked. A false
-				// result shows no message.
+				// result shows the error message; cancelling the chooser shows nothing.
 				if(kvsFileUtility.zipFile(dataModel, getFileChooser().getSelectedFile().getPath(),defaultfilename)){
 				
 				 JOptionPane.showMessageDialog(dialogOrFrameoParent,
@@ -216,13 +216,13 @@ public abstract class KvsAbstractController implements KvsController{
 						    "Επιτυχής Δημιουργία Συμπιεσμένου αρχείου",
 						    JOptionPane.INFORMATION_MESSAGE);
 				}     
-			 }
 			 else
 			 {
 				 JOptionPane.showMessageDialog(dialogOrFrameoParent,
 						    "Σφάλμα κατά τη δημιουργία του συμπιεσμένου αρχείου",
 						    "Σφάλμα",
 						    JOptionPane.ERROR_MESSAGE);
+			 }
 			 }
 			}
 		
@@ -265,7 +265,8 @@ public abstract class KvsAbstractController implements KvsController{
 			 if(returnVal == JFileChooser.APPROVE_OPTION)
 			 {
 			
-				// saveFile gets only the full chosen path, with no separate name.
+				// saveFile gets only the full chosen path, with no separate name. A false result
+				// shows the error message; cancelling the chooser shows nothing.
 				if(kvsFileUtility.saveFile(dataModel, getFileChooser().getSelectedFile().getPath())){
 				
 				 JOptionPane.showMessageDialog(dialogOrFrameoParent,
@@ -273,7 +274,6 @@ public abstract class KvsAbstractController implements KvsController{
 						    "Επιτυχής Αποθήκευση",
 						    JOptionPane.INFORMATION_MESSAGE);
 				}     
-			 }
 			 else
 			 {
 				 JOptionPane.showMessageDialog(dialogOrFrameoParent,
@@ -281,7 +281,7 @@ public abstract class KvsAbstractController implements KvsController{
 						    "Σφάλμα",
 						    JOptionPane.ERROR_MESSAGE);
 			 }
-			
+			 }
 			
 		}
 		

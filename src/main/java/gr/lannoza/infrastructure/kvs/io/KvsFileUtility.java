@@ -64,7 +64,7 @@ public abstract class KvsFileUtility implements KvsIOStrategy{
     
     /**
      * Writes the bytes as a single entry named simplefilename into
-     * pathfilename + ".zip". Errors are ignored.
+     * pathfilename + ".zip". Errors are logged and return false.
      */
     protected final boolean zipFile(byte[] file,String pathfilename, String simplefilename) {
         try{
@@ -79,11 +79,12 @@ public abstract class KvsFileUtility implements KvsIOStrategy{
         zos.closeEntry();
         zos.close();
         File newfile = new File(pathfilename+".zip");
-        FileOutputStream fos = new FileOutputStream(newfile);
-        fos.write(baos.toByteArray());
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(newfile)) {
+            fos.write(baos.toByteArray());
+        }
         }catch(Exception ex){
-            
+            Logger.getLogger(KvsFileUtility.class.getName()).log(Level.SEVERE, null, ex);
+            return false;
         }
         return true;
     }

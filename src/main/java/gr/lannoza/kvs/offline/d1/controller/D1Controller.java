@@ -62,18 +62,22 @@ public class D1Controller extends KvsAbstractController {
         d1View.getZipAction().addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                // Binding first makes the model and errors match what is on screen before zipping.
-                bindIt();
-                zipIt(d1View, d1Model, errors);
+                // Binding first makes the model and errors match what is on screen before zipping;
+                // a failed bind zips nothing.
+                if (bindIt()) {
+                    zipIt(d1View, d1Model, errors);
+                }
             }
         });
 
         d1View.getSaveAction().addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                // Save binds first so the model and errors reflect the current view.
-                bindIt();
-                saveIt(d1View, d1Model, errors);
+                // Save binds first so the model and errors reflect the current view; a failed bind
+                // saves nothing.
+                if (bindIt()) {
+                    saveIt(d1View, d1Model, errors);
+                }
             }
         });
 
@@ -334,8 +338,7 @@ public class D1Controller extends KvsAbstractController {
         // Totals are recalculated before binding so the bound model carries sums that match the
         // current table rows.
         calculateIt();
-        bindIt();
-        return super.validateIt(d1Model, d1View, errors);
+        return bindIt() && super.validateIt(d1Model, d1View, errors);
     }
 
     @Override

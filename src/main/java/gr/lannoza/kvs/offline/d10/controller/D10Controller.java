@@ -65,9 +65,10 @@ public class D10Controller extends KvsAbstractController {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // Bind first, so the model and errors reflect what is on screen at the moment of
-                // saving.
-                bindIt();
-                saveIt(d10View, d10Model, errors);
+                // saving. A failed bind saves nothing.
+                if (bindIt()) {
+                    saveIt(d10View, d10Model, errors);
+                }
             }
         });
         d10View.getExitAction().addActionListener(new java.awt.event.ActionListener() {
@@ -245,8 +246,7 @@ public class D10Controller extends KvsAbstractController {
         // Order matters: calculate, then bind, so validation sees the current state of the view
         // and freshly built errors.
         this.calculateIt();
-        this.bindIt();
-        return super.validateIt(d10Model, d10View, errors);
+        return this.bindIt() && super.validateIt(d10Model, d10View, errors);
     }
 
     @Override

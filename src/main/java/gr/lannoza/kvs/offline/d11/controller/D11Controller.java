@@ -65,9 +65,10 @@ public class D11Controller extends KvsAbstractController {
 
             public void actionPerformed(ActionEvent evt) {
                 // The model is bound first so that saveIt receives the model and errors built from
-                // what the view currently shows.
-                D11Controller.this.bindIt();
-                D11Controller.this.saveIt(d11View, d11Model, errors);                
+                // what the view currently shows. A failed bind saves nothing.
+                if (D11Controller.this.bindIt()) {
+                    D11Controller.this.saveIt(d11View, d11Model, errors);
+                }
             }
         });
 
@@ -229,8 +230,7 @@ public class D11Controller extends KvsAbstractController {
         // The order is calculate, then bind, then validate, so validation sees the freshly bound
         // model and errors.
         calculateIt();
-        bindIt();
-        return super.validateIt(d11Model, d11View, errors);
+        return bindIt() && super.validateIt(d11Model, d11View, errors);
     }
 
     @Override

@@ -68,17 +68,21 @@ public class D2Controller extends KvsAbstractController {
         d2View.getZipAction().addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                // Binding first makes the model and errors match what is on screen before zipping.
-                bindIt();
-                zipIt(d2View, d2Model, errors);
+                // Binding first makes the model and errors match what is on screen before zipping;
+                // a failed bind zips nothing.
+                if (bindIt()) {
+                    zipIt(d2View, d2Model, errors);
+                }
             }
         });
         d2View.getSaveAction().addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                // Binding first makes the model and errors match what is on screen before saving.
-                bindIt();
-                saveIt(d2View, d2Model, errors);
+                // Binding first makes the model and errors match what is on screen before saving;
+                // a failed bind saves nothing.
+                if (bindIt()) {
+                    saveIt(d2View, d2Model, errors);
+                }
             }
         });
         d2View.getExitAction().addActionListener(new java.awt.event.ActionListener() {
@@ -318,8 +322,7 @@ public class D2Controller extends KvsAbstractController {
         // Totals are calculated first so the bind picks them up. The bind must come before the
         // base validation, which reads the errors it produces.
         calculateIt();
-        bindIt();
-        return super.validateIt(d2Model, d2View, errors);
+        return bindIt() && super.validateIt(d2Model, d2View, errors);
     }
 
     @Override

@@ -70,10 +70,11 @@ public class D3Controller extends KvsAbstractController  {
 		});
 		d3View.getSaveAction().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
-				bindIt();
 				// Binding first makes the errors field describe the current view contents; it
-				// stays null until the first bindIt call.
-				saveIt(d3View, d3Model, errors);
+				// stays null until the first bindIt call. A failed bind saves nothing.
+				if (bindIt()) {
+					saveIt(d3View, d3Model, errors);
+				}
 			}
 		});
 		d3View.getExitAction().addActionListener(new ActionListener() {
@@ -438,11 +439,8 @@ public class D3Controller extends KvsAbstractController  {
 		// first calculate
 		this.calculateIt();
 		
-		// then bind it
-		this.bindIt();
-		
-		// validate it
-		boolean success = super.validateIt(d3Model, d3View, errors);
+		// then bind it, and validate it when the bind succeeds
+		boolean success = this.bindIt() && super.validateIt(d3Model, d3View, errors);
 
 		d3View.setCursor(defaultCursor);
 		return success;

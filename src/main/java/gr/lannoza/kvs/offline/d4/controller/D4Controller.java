@@ -64,10 +64,11 @@ public class D4Controller extends KvsAbstractController
         d4View.getSaveAction().addActionListener(new ActionListener() {
           @Override
             public void actionPerformed(ActionEvent evt) {     
-               bindIt();
                // Binding comes first so saveIt gets a model and errors that match what is on
-               // screen now, not what the last bind left.
-               saveIt(d4View, d4Model, errors);
+               // screen now, not what the last bind left; a failed bind saves nothing.
+               if (bindIt()) {
+                   saveIt(d4View, d4Model, errors);
+               }
         }});
 
         d4View.getExitAction().addActionListener(new ActionListener() {
@@ -275,9 +276,7 @@ public class D4Controller extends KvsAbstractController
         calculateIt();
         
         //Bind
-        bindIt();
-        
-        return (super.validateIt(d4Model, d4View, errors));
+        return (bindIt() && super.validateIt(d4Model, d4View, errors));
     }
 
     @Override

@@ -57,9 +57,11 @@ public class D5Controller extends KvsAbstractController {
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 // Binding first lets saveIt see the current view contents and fresh errors;
-                // without it errors could still be null or left over from an earlier bind.
-                bindIt();
-                saveIt(d5View, d5Model, errors);
+                // without it errors could still be null or left over from an earlier bind. A failed
+                // bind saves nothing.
+                if (bindIt()) {
+                    saveIt(d5View, d5Model, errors);
+                }
             }
         });
         d5View.getExitAction().addActionListener(new java.awt.event.ActionListener() {
@@ -220,8 +222,7 @@ public class D5Controller extends KvsAbstractController {
         // Totals are recalculated before binding, and binding runs before validation, so
         // validation sees the current rows and errors.
         calculateIt();
-        bindIt();
-        return super.validateIt(d5Model, d5View, errors);
+        return bindIt() && super.validateIt(d5Model, d5View, errors);
     }
 
     @Override

@@ -68,9 +68,11 @@ public class D6Controller extends KvsAbstractController {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 // Binding first makes the saved model and errors reflect the current screen.
-                // Without it, the previously bound model would be written.
-                bindIt();
-                saveIt(d6View, d6Model, errors);
+                // Without it, the previously bound model would be written. A failed bind saves
+                // nothing.
+                if (bindIt()) {
+                    saveIt(d6View, d6Model, errors);
+                }
 
             }
         });
@@ -257,8 +259,7 @@ public class D6Controller extends KvsAbstractController {
         // Calculating before binding puts the fresh totals into the model. Binding before
         // validating makes errors current.
         calculateIt();
-        bindIt();
-        return super.validateIt(d6Model, d6View, errors);
+        return bindIt() && super.validateIt(d6Model, d6View, errors);
     }
 
     @Override

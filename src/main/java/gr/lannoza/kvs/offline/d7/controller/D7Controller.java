@@ -65,9 +65,10 @@ public class D7Controller extends KvsAbstractController {
 
             public void actionPerformed(ActionEvent evt) {
                 // Binding runs first so that the model and errors passed to saveIt hold the
-                // current screen contents.
-                bindIt();
-                saveIt(d7View, d7Model, errors);
+                // current screen contents. A failed bind saves nothing.
+                if (bindIt()) {
+                    saveIt(d7View, d7Model, errors);
+                }
             }
         });
 
@@ -253,8 +254,7 @@ public class D7Controller extends KvsAbstractController {
         // Totals are put on screen before binding so that they reach the model. Binding comes
         // before validation so that errors is current.
         calculateIt();
-        bindIt();
-        return super.validateIt(d7Model, d7View, errors);
+        return bindIt() && super.validateIt(d7Model, d7View, errors);
     }
 
 

@@ -68,9 +68,10 @@ public class D8Controller extends KvsAbstractController {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 // Save binds first so that the model and errors reflect what is on screen now, not
-                // the state left by the last validate.
-                bindIt();
-                saveIt(d8View, d8Model, errors);
+                // the state left by the last validate. A failed bind saves nothing.
+                if (bindIt()) {
+                    saveIt(d8View, d8Model, errors);
+                }
             }
         });
 
@@ -215,16 +216,17 @@ public class D8Controller extends KvsAbstractController {
 
     @Override
     public boolean calculateIt() {
-        // Always returns true, and the result of validateIt is discarded.
-        bindIt();
-        validateIt(d8Model, d8View, errors);
+        // Always returns true, and the result of validateIt is discarded. A failed bind validates
+        // nothing.
+        if (bindIt()) {
+            validateIt(d8Model, d8View, errors);
+        }
         return true;
     }
 
     @Override
     public boolean validateIt() {
-        bindIt();
-        return super.validateIt(d8Model, d8View, errors);
+        return bindIt() && super.validateIt(d8Model, d8View, errors);
     }
 
     /**
