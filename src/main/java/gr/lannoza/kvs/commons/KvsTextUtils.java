@@ -182,6 +182,9 @@ public class KvsTextUtils {
         todaysDate.setHour(23); //Set to the end of the day
         todaysDate.setMinute(59);
         todaysDate.setSecond(59);
+        // Both are counted in days of their local date, whatever the zone's offset from UTC.
+        dateArg.setTimezone(0);
+        todaysDate.setTimezone(0);
         long daysToday = todaysDate.toGregorianCalendar().getTime().getTime() / (1000 * 60 * 60 * 24);
         long daysOther = dateArg.toGregorianCalendar().getTime().getTime() / (1000 * 60 * 60 * 24);
         return (int) daysToday - (int) daysOther;

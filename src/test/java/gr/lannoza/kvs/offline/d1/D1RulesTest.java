@@ -14,11 +14,18 @@ import gr.lannoza.kvs.offline.d1.validation.KvsD1Ver2006DocumentValidator;
 import gr.lannoza.kvs.offline.d1.view.D1Ver2007;
 import gr.lannoza.kvs.ui.SwingDriver;
 
+import gr.lannoza.kvs.offline.d1.controller.fileaccess.D1FileUtility;
+
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.validation.BeanPropertyBindingResult;
 import org.springframework.validation.DataBinder;
 import org.springframework.validation.ObjectError;
@@ -38,6 +45,7 @@ public class D1RulesTest {
 
     private static D1LineType4 supplier(String afm, Integer count, String amount) {
         D1LineType4 line = new D1LineType4();
+        line.setR4F2(1);
         line.setR4F3(afm);
         line.setR4F4("ΠΡΟΜΗΘΕΥΤΗΣ");
         line.setR4F6("1");
@@ -59,8 +67,35 @@ public class D1RulesTest {
         BeanPropertyBindingResult errors = new BeanPropertyBindingResult(model, "content");
         new KvsD1Ver2006DocumentValidator().validate(model, errors);
         assertEquals(Arrays.asList("kvs_same_afm_line_online4", "kvs_duplicate_afm_line_online4", "kvs_invalid_afm_line_online4",
-                "kvs_invalid_table_value_online4"),
+                "kvs_invalid_table_value_online4", "kvs_zerovalue_preconditions"),
                 errors.getAllErrors().stream().map(ObjectError::getCode).collect(Collectors.toList()));
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aFileWithOnlySuppliersIsSavedAgainAndItsRowsShown() throws Exception {
+        D1DataModel model = new D1DataModel();
+        model.setR1F2(2024);
+        model.setR1F3(1101);
+        model.setR1F5("ΕΤΑΙΡΕΙΑ");
+        model.setR1F6("094014201");
+        model.setR1F15("Ε");
+        model.setLineType2(Arrays.asList());
+        model.setR3F3(BigDecimal.ZERO);
+        model.setR3F5(BigDecimal.ZERO);
+        model.setLineType4(Arrays.asList(supplier("222222228", 2, "10")));
+        model.setR5F3(BigDecimal.ZERO);
+        File first = folder.newFile();
+        File second = folder.newFile();
+        D1FileUtility files = new D1FileUtility();
+        assertTrue(files.saveFile(model, first.getPath()));
+        assertTrue(files.saveFile(files.readFile(first), second.getPath()));
+        assertEquals(Files.readAllLines(first.toPath(), Charset.forName("cp1253")), Files.readAllLines(second.toPath(), Charset.forName("cp1253")));
+        D1LineType4 unflagged = supplier("222222228", 2, "10");
+        unflagged.setR4F6(null);
+        assertEquals(Boolean.FALSE, unflagged.toObjectArray()[4]);
     }
 
     @Test

@@ -14,6 +14,7 @@ import gr.lannoza.kvs.ui.SwingDriver;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -54,6 +55,15 @@ public class D11RulesTest {
         errors = new BeanPropertyBindingResult(model, "content");
         new KvsD11Ver2007DocumentValidator().validate(model, errors);
         assertEquals(0, errors.getErrorCount());
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Kiritimati"));
+            line.setF10(new Date(System.currentTimeMillis() - 15L * 24 * 3600 * 1000));
+            new KvsD11Ver2007DocumentValidator().validate(model, errors);
+            assertEquals(0, errors.getErrorCount());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         line.setF14("");
         new KvsD11Ver2007DocumentValidator().validate(model, errors);
         assertEquals("Γραμμή 1: το πεδίο «Επωνυμία Πελάτη» είναι υποχρεωτικό.",

@@ -75,7 +75,7 @@ public class D2RulesTest {
         model.setLineType2(Arrays.asList(line("123456783", 3, "10"), line("123456783", 2, "5"), line("123456789", 2, "5"),
                 line("094014201", 1, "0"), line("", null, null)));
         assertEquals(Arrays.asList("kvs_duplicate_afm_line_online2", "kvs_invalid_afm_line_online2", "kvs_same_afm_line_online2",
-                "kvs_invalid_table_value_online2", "kvs_invalid_afm_line_online2", "kvs_required_line_version2",
+                "kvs_invalid_table_value_online2", "kvs_zerovalue_preconditions", "kvs_invalid_afm_line_online2", "kvs_required_line_version2",
                 "kvs_required_line_version2", "kvs_zerovalue_preconditions"), codes(model));
     }
 }

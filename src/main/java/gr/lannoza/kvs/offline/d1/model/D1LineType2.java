@@ -121,9 +121,8 @@ public class D1LineType2 {
 		array[2] = String.valueOf(this.r2F4);
 		array[3] = String.valueOf(this.r2F5);
 		
-		// r2F6 must not be null here, or this throws NullPointerException. Only "1" ticks the
-		// checkbox; any other value clears it.
-		if (this.r2F6.equals("1")) {
+		// Only "1" ticks the checkbox; any other value, null included, clears it.
+		if ("1".equals(this.r2F6)) {
 			array[4] = new Boolean(true);
 		} else {
 			array[4] = new Boolean(false);

@@ -121,9 +121,8 @@ public class D1LineType4 {
 		array[2] = String.valueOf(this.r4F4);
 		array[3] = String.valueOf(this.r4F5);
 		
-		// Throws NullPointerException when r4F6 is null. "1" maps to true, and anything else to
-		// false.
-		if (this.r4F6.equals("1")) {
+		// "1" maps to true, and anything else, null included, to false.
+		if ("1".equals(this.r4F6)) {
 			array[4] = new Boolean(true);
 		} else {
 			array[4] = new Boolean(false);

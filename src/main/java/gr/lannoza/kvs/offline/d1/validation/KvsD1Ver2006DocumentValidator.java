@@ -253,7 +253,7 @@ public class KvsD1Ver2006DocumentValidator implements Validator {
 			
 			Integer r2f11 = null == line.getR2F11() ? 0 : line.getR2F11();
 			BigDecimal r2f12 = null == line.getR2F12() ? BigDecimal.ZERO : line.getR2F12();
-			if(r2f12 == BigDecimal.ZERO && r2f11 <= 1) {
+			if(r2f12.signum() == 0 && r2f11 <= 1) {
 				errors.reject("kvs_zerovalue_preconditions", new String [] {title, String.valueOf(row + 1), "[Καθαρή Αξία συναλλαγών]"}, "Cannot be null.");				
 			}
 		}
@@ -268,7 +268,7 @@ public class KvsD1Ver2006DocumentValidator implements Validator {
 			
 			Integer r4f11 = null == line.getR4F11() ? 0 : line.getR4F11();
 			BigDecimal r4f12 = null == line.getR4F12() ? BigDecimal.ZERO : line.getR4F12();
-			if(r4f12 == BigDecimal.ZERO && r4f11 <= 1) {
+			if(r4f12.signum() == 0 && r4f11 <= 1) {
 				errors.reject("kvs_zerovalue_preconditions", new String [] {title, String.valueOf(row + 1), "[Καθαρή Αξία συναλλαγών]"}, "Cannot be null.");				
 			}
 		}

@@ -17,7 +17,7 @@ public class D11TableModel extends DefaultTableModel {
     public static int[] columnWidths = {50, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100};
 
     public D11TableModel(int rowCount, int columnCount) {
-        super(columnCount, rowCount);
+        super(rowCount, columnCount);
     }
 
     public D11TableModel(Vector columnNames, int rowCount) {

@@ -13,7 +13,7 @@ public class D2CustomerTableModel extends DefaultTableModel {
     public static int[] columnWidths = {50, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100};
 			
 	public D2CustomerTableModel( int rowCount, int columnCount) {
-		super( columnCount, rowCount);
+		super( rowCount, columnCount);
 	}
 	
 	public D2CustomerTableModel( Vector columnNames, int rowCount) {

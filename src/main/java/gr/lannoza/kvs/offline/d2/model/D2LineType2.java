@@ -118,9 +118,8 @@ public class D2LineType2 {
 		data[1] = String.valueOf( r2F3);
 		data[2] = String.valueOf( r2F4);
 		data[3] = String.valueOf( r2F5);
-		// r2F6 must be set here, or this throws NullPointerException; any value other than "1"
-		// leaves the box unticked.
-		if (r2F6.equals("1")) {
+		// Any value other than "1", null included, leaves the box unticked.
+		if ("1".equals(r2F6)) {
 		  data[4] = new Boolean( true);
 		} else {
 		  data[4] = new Boolean( false);

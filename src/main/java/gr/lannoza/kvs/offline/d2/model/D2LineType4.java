@@ -121,8 +121,8 @@ public class D2LineType4 {
 		data[1] = String.valueOf( r4F3);
 		data[2] = String.valueOf( r4F4);
 		data[3] = String.valueOf( r4F5);
-		// Throws NullPointerException when r4F6 is null; only exactly "1" gives a ticked box.
-		if (r4F6.equals("1")) data[4] = new Boolean( true);
+		// Only exactly "1" gives a ticked box; null or any other value leaves it unticked.
+		if ("1".equals(r4F6)) data[4] = new Boolean( true);
 		else data[4] = new Boolean( false);
 		data[5] = String.valueOf( r4F7);
 		data[6] = String.valueOf( r4F8);

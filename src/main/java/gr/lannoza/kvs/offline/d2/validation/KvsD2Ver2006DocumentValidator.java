@@ -245,7 +245,7 @@ public class KvsD2Ver2006DocumentValidator implements Validator {
             Integer r2f11 = (line.getR2F11() == null) ? 0 : line.getR2F11().intValue();
             BigDecimal r2f12 = (line.getR2F12() == null) ? BigDecimal.ZERO : line.getR2F12();
 
-            if (r2f12 == BigDecimal.ZERO && r2f11 <= 1) {
+            if (r2f12.signum() == 0 && r2f11 <= 1) {
                 errors.reject("kvs_zerovalue_preconditions", new String[]{title, String.valueOf(row + 1), "[Καθαρή Αξία συναλλαγών]"}, "Cannot be null.");
             }
 
@@ -264,7 +264,7 @@ public class KvsD2Ver2006DocumentValidator implements Validator {
             Integer r4f11 = (line.getR4F11() == null) ? 0 : line.getR4F11().intValue();
             BigDecimal r4f12 = (line.getR4F12() == null) ? BigDecimal.ZERO : line.getR4F12();
 
-            if (r4f12 == BigDecimal.ZERO && r4f11 <= 1) {
+            if (r4f12.signum() == 0 && r4f11 <= 1) {
                 errors.reject("kvs_zerovalue_preconditions", new String[]{title, String.valueOf(row + 1), "[Καθαρή Αξία συναλλαγών]"}, "Cannot be null.");
             }
 

@@ -18,7 +18,7 @@ public class D3DoctorTotalsTableModel extends DefaultTableModel {
     public static int[] columnWidths = { 50, 150, 150 };
 
     public D3DoctorTotalsTableModel(int rowCount, int columnCount) {
-        super(columnCount, rowCount);
+        super(rowCount, columnCount);
     }
 
     public D3DoctorTotalsTableModel(Vector columnNames, int rowCount) {

@@ -14,7 +14,7 @@ public class D3DoctorsTableModel extends DefaultTableModel {
     public static int[] columnWidths = { 50, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100 };
 
     public D3DoctorsTableModel(int rowCount, int columnCount) {
-        super(columnCount, rowCount);
+        super(rowCount, columnCount);
     }
 
     public D3DoctorsTableModel(Vector columnNames, int rowCount) {

@@ -16,7 +16,7 @@ public class D3PatientsTableModel extends DefaultTableModel {
     public static int[] columnWidths = { 50, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100, 100 };
 
     public D3PatientsTableModel(int rowCount, int columnCount) {
-        super(columnCount, rowCount);
+        super(rowCount, columnCount);
     }
 
     public D3PatientsTableModel(Vector columnNames, int rowCount) {

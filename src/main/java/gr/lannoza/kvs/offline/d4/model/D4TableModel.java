@@ -14,7 +14,7 @@ public class D4TableModel extends DefaultTableModel {
     public static int[] columnWidths = new int[]{50, 100, 120, 100, 100, 100, 100, 100, 100};
 
     public D4TableModel(int rowCount, int columnCount) {
-        super(columnCount, rowCount);
+        super(rowCount, columnCount);
     }
 
     public D4TableModel(Vector columnNames, int rowCount) {

@@ -38,7 +38,7 @@ public class D5TableModel extends DefaultTableModel {
 	};
 	
 	public D5TableModel(int numRows, int numColumns) {
-		super(numColumns, numRows);
+		super(numRows, numColumns);
 	}
 
 	

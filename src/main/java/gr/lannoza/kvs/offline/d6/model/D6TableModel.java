@@ -26,7 +26,7 @@ public class D6TableModel extends DefaultTableModel
 	
 	public D6TableModel(int rowCount, int columnCount) 
 	{
-		super(columnCount, rowCount);
+		super(rowCount, columnCount);
 	}
 
 	public D6TableModel(Vector columnNames, int rowCount) 

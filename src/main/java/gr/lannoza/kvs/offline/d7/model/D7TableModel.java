@@ -15,7 +15,7 @@ public class D7TableModel extends DefaultTableModel {
 
 
 	public D7TableModel(int rowCount, int columnCount) {
-		super(columnCount, rowCount);
+		super(rowCount, columnCount);
 	}
 
 	public D7TableModel(Vector columnNames, int rowCount) {

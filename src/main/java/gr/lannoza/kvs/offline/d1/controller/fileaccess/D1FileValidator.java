@@ -34,12 +34,12 @@ public class D1FileValidator extends AbstractKvsFileValidator{
 
 	/**
 	 * begin and end are zero-based substring indices, and end is exclusive. The method returns
-	 * null unless the line is strictly longer than end, so end equal to the line length also gives
-	 * null. A negative begin still throws.
+	 * null when end is past the line's length; end equal to the length gives the last field. A
+	 * negative begin still throws.
 	 */
 	@Override
 	public String getValueFromLine(int begin, int end, String line) {
-		if(line.length() > end){
+		if(line.length() >= end){
 			return line.substring(begin, end);
 		}else{
 			return null;

@@ -255,6 +255,21 @@ public class D2FileUtility extends KvsFileUtility {
                     }
                 }
             }
+            // A file may hold only one of the two groups; the other is empty, as saveFile and
+            // zipFile need it.
+            if (content.getLineType2() == null) {
+                content.setLineType2(new ArrayList<>());
+            }
+            if (content.getR3F3() == null) {
+                content.setR3F3(BigDecimal.ZERO);
+                content.setR3F5(BigDecimal.ZERO);
+            }
+            if (content.getLineType4() == null) {
+                content.setLineType4(new ArrayList<>());
+            }
+            if (content.getR5F3() == null) {
+                content.setR5F3(BigDecimal.ZERO);
+            }
         } catch (IOException ex) {
             // Read failures do not throw. They are logged and the method returns null, so callers
             // must check for null.

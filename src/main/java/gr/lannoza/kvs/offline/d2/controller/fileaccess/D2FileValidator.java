@@ -140,13 +140,13 @@ public class D2FileValidator extends AbstractKvsFileValidator {
 
     /**
      * begin and end are zero-based with end exclusive, as in String.substring. The result is null
-     * unless the line is strictly longer than end. For example, with a 150-character line, (146,
-     * 150) returns null, while (112, 146) returns the 34 characters at offsets 112-145.
+     * when end is past the line's length. For example, with a 150-character line, (146, 150)
+     * returns the last 4 characters, while (112, 146) returns the 34 characters at offsets 112-145.
      */
     @Override
     public String getValueFromLine(int begin, int end, String line)
     {
-        if(line.length() > end)
+        if(line.length() >= end)
         {
             return line.substring(begin, end);
         }

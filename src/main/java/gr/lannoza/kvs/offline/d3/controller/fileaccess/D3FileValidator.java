@@ -62,7 +62,7 @@ public class D3FileValidator extends AbstractKvsFileValidator {
 
     @Override
     public String getValueFromLine(int begin, int end, String line) {
-        if (line.length() > end) {
+        if (line.length() >= end) {
             return line.substring(begin, end);
         } else {
             return null;

@@ -304,6 +304,11 @@ public class D4FileUtility extends KvsFileUtility
                 }
             }
 
+            // A file with no type 2 lines gives an empty list, as saveFile needs it.
+            if (content.getLineType2() == null)
+            {
+                content.setLineType2(new ArrayList<D4LineType2> ());
+            }
             return (content);
         }
         catch (IOException ex)

@@ -71,12 +71,12 @@ public class D4FileValidator extends AbstractKvsFileValidator {
     }
 
     /**
-     * Returns null unless the line is strictly longer than end; a begin below 0 or above end makes
+     * Returns null when end is past the line's length; a begin below 0 or above end makes
      * substring throw.
      */
     public String getValueFromLine(int begin, int end, String line){
 
-        if (line.length() > end) {
+        if (line.length() >= end) {
             return  line.substring(begin,end);
 
         }else{

@@ -68,8 +68,8 @@ public class D7FileValidator extends AbstractKvsFileValidator {
 
 	@Override
 	public String getValueFromLine(int begin, int end, String line) {
-		// Returns null unless the line is strictly longer than end.
-		if (line.length() > end) {
+		// Returns null when end is past the line's length.
+		if (line.length() >= end) {
 			return line.substring(begin, end);
 		}
 		return null;

@@ -55,9 +55,9 @@ public class D8FileValidator extends AbstractKvsFileValidator {
 
     @Override
     public String getValueFromLine(int begin, int end, String line) {
-        // Returns null unless the line is longer than end, so a field ending exactly at the last
-        // character also gives null.
-        if (line.length() > end) {
+        // Returns null when end is past the line's length; a field ending exactly at the last
+        // character is returned.
+        if (line.length() >= end) {
             return line.substring(begin, end);
         } else {
             return null;
