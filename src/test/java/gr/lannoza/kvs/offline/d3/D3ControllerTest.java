@@ -127,6 +127,17 @@ public class D3ControllerTest extends KvsFormTest<D3Controller, D3Ver2007> {
     }
 
     @Test
+    public void aDoyThatCannotBeReadIsNeitherValidatedNorSaved() {
+        fill();
+        assertTrue(SwingDriver.confirm(view.getValidateAction(), null).contains("Ολοκληρώθηκε Επιτυχώς"));
+        cell(view.getDoctorsTable(), 0, 8, "x");
+        click(view.getValidateAction());
+        idle();
+        click(view.getSaveAction());
+        idle();
+    }
+
+    @Test
     public void saveThenOpenShowsTheDoctorsPatientsAndTotals() throws Exception {
         fill();
         File file = new File(folder.getRoot(), "d3.txt");

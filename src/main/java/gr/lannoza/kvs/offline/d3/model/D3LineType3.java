@@ -116,9 +116,8 @@ public class D3LineType3 {
     /**
      * Builds 12 cells in field declaration order. Every cell becomes text except two: cell 3 is a
      * Boolean and cell 10 is the Date itself. These match the Boolean and Date column classes of
-     * columns 3 and 10 in D3PatientsTableModel. A null field becomes the text "null". r3f4 must
-     * not be null here, or equals throws NullPointerException. Only exactly "1" gives true; any
-     * other value gives false.
+     * columns 3 and 10 in D3PatientsTableModel. A null field becomes the text "null". Only exactly
+     * "1" in r3f4 gives true; any other value, null included, gives false.
      */
     public Object[] toObjectArray() {
         Object[] array = new Object[12];
@@ -126,7 +125,7 @@ public class D3LineType3 {
         array[1] = String.valueOf(r3f2);
         array[2] = String.valueOf(r3f3);
         // πεδίο τύπου true/false
-        if (r3f4.equals("1"))
+        if ("1".equals(r3f4))
             array[3] = new Boolean(true);
         else
             array[3] = new Boolean(false);

@@ -117,8 +117,11 @@ public class KvsD3Ver2006DocumentValidator implements Validator{
 				this.evaluateDetailLine(content, errors, i, "Γιατρών", 2);
 				// This must run after afmAlreadyExists, which stores the AFM mapped to itself as a
 				// String. Replacing that value with an Integer 0 counter is what lets
-				// updateAfmList and the 4th record build cast the values to Integer.
-				this.addAfmToList(r2Afm, afmF);
+				// updateAfmList and the 4th record build cast the values to Integer. A line without
+				// an AFM adds no key, so no patient can match it and no 4th record line is built.
+				if (!"".equals(afmF)) {
+					this.addAfmToList(r2Afm, afmF);
+				}
 			}
 		}
 		

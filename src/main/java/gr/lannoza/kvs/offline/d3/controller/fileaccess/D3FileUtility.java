@@ -214,8 +214,9 @@ public class D3FileUtility extends KvsFileUtility {
                         }
                         D3LineType4 dline = new D3LineType4();
                         dline.setR4F1(d4LineNo);
-                        dline.setR4F2(line.substring(1, 6));   // String
-                        String r4f3 = line.substring(6, 15).trim();
+                        // The same 9-character key and 10-digit count that saveFile writes.
+                        dline.setR4F2(line.substring(1, 10).trim());   // String
+                        String r4f3 = line.substring(10, 20).trim();
                         if (!"".equals(r4f3)) {
                             dline.setR4F3(Long.valueOf(r4f3));
                         }
@@ -243,6 +244,16 @@ public class D3FileUtility extends KvsFileUtility {
 
                     }
                 } // end of if(line>2)
+            }
+            // A file without rows of a type gives an empty list, as saveFile needs it.
+            if (content.getLineType2() == null) {
+                content.setLineType2(new ArrayList<D3LineType2>());
+            }
+            if (content.getLineType3() == null) {
+                content.setLineType3(new ArrayList<D3LineType3>());
+            }
+            if (content.getLineType4() == null) {
+                content.setLineType4(new ArrayList<D3LineType4>());
             }
             return content;
         } catch (IOException ex) {
@@ -282,14 +293,17 @@ public class D3FileUtility extends KvsFileUtility {
         List<D3LineType2> lines2 = content.getLineType2();
         // each type 2 row is followed by its type 3 and type 4 rows
         for (D3LineType2 line2 : lines2) {
-            if (!line2.isEmptyRow()) {  //elegxos oti den einai adia grammi
-                afm = line2.getR2F2();
-                // type 2 row
-                String strline2 = "2" + KvsTextUtils.appendSpaces(line2.getR2F2(), 9) + KvsTextUtils.appendSpaces(line2.getR2F3(), 30) + KvsTextUtils.appendSpaces(line2.getR2F4(), 20) + KvsTextUtils.appendSpaces(line2.getR2F5(), 10) + KvsTextUtils.appendSpaces(line2.getR2F6(), 16) + KvsTextUtils.appendSpaces(line2.getR2F7(), 3) + KvsTextUtils.prependZero(line2.getR2F8(), 5)
-                        + KvsTextUtils.prependZero(line2.getR2F9(), 4) + KvsTextUtils.appendSpaces(line2.getR2F10(), 9) + KvsTextUtils.appendSpaces(line2.getR2F11(), 20) + KvsTextUtils.spaces(23);
-                // Widths 1+9+30+20+10+16+3+5+4+9+20+23 = 150, matching the record 2 offsets.
-                strlines2.append(strline2 + "\r\n");
+            // An empty row is skipped, with no type 3 or 4 rows under it, and is not counted.
+            if (line2.isEmptyRow()) {  //elegxos oti den einai adia grammi
+                continue;
             }
+            afm = line2.getR2F2();
+            sumR5f2++;
+            // type 2 row
+            String strline2 = "2" + KvsTextUtils.appendSpaces(line2.getR2F2(), 9) + KvsTextUtils.appendSpaces(line2.getR2F3(), 30) + KvsTextUtils.appendSpaces(line2.getR2F4(), 20) + KvsTextUtils.appendSpaces(line2.getR2F5(), 10) + KvsTextUtils.appendSpaces(line2.getR2F6(), 16) + KvsTextUtils.appendSpaces(line2.getR2F7(), 3) + KvsTextUtils.prependZero(line2.getR2F8(), 5)
+                    + KvsTextUtils.prependZero(line2.getR2F9(), 4) + KvsTextUtils.appendSpaces(line2.getR2F10(), 9) + KvsTextUtils.appendSpaces(line2.getR2F11(), 20) + KvsTextUtils.spaces(23);
+            // Widths 1+9+30+20+10+16+3+5+4+9+20+23 = 150, matching the record 2 offsets.
+            strlines2.append(strline2 + "\r\n");
             // lines3 (oles oi grammes 3) me R3F2 == afm
             StringBuffer strlines3 = new StringBuffer();
             List<D3LineType3> lines3 = content.getLineType3();
@@ -318,7 +332,6 @@ public class D3FileUtility extends KvsFileUtility {
                     strlines3.append(strline3 + "\r\n");
                 }
             } //end of lines3
-            sumR5f2 = 0L + content.getLineType2().size();
 
             // type 4 rows me R4F2 == afm
             StringBuffer strlines4 = new StringBuffer();
@@ -339,8 +352,7 @@ public class D3FileUtility extends KvsFileUtility {
         } // end of lines2
 
         // sizing of type5
-        sumR5f2 = 0L + content.getLineType2().size();
-        // R5F2 counts every entry in the type 2 list, empty rows included. R5F3 sums R4F3 over the
+        // R5F2 counts the type 2 rows written, empty rows left out. R5F3 sums R4F3 over the
         // type 4 rows actually written. Saving overwrites the totals held in the model.
         content.setR5F2(sumR5f2);
         content.setR5F3(sumR5f3);
