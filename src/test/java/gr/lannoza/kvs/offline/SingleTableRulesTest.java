@@ -103,6 +103,9 @@ public class SingleTableRulesTest {
         model.setR1F2(2005);
         assertEquals(Arrays.asList("kvs_offline_invalid_year", "kvs_offline_doy_does_not_exist"),
                 codes(new KvsD6Ver2003DocumentValidator(), model));
+        line.setR2F4("11Α1");
+        assertEquals(Arrays.asList("kvs_offline_invalid_year", "kvs_offline_doy_does_not_exist"),
+                codes(new KvsD6Ver2003DocumentValidator(), model));
     }
 
     @Test

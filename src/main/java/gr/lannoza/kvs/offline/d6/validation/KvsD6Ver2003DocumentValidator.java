@@ -124,10 +124,10 @@ public class KvsD6Ver2003DocumentValidator implements Validator
 
 				if (line.getR2F4() != null && !"".equals(line.getR2F4().trim()))
 				{
-					final int val = Integer.parseInt(line.getR2F4());
+					final int val = line.getR2F4().trim().matches("\\d{1,9}") ? Integer.parseInt(line.getR2F4().trim()) : -1;
 					final int index = DoyList.getIndex(val);
 
-					// getIndex returns -1 for a code that is not in DoyList.
+					// getIndex returns -1 for a code that is not in DoyList, or that is not a number.
 					if (index == -1)
 					{
 						errors.reject("kvs_offline_doy_does_not_exist", new String[]{"Αντισυμβαλλομένων",  String.valueOf(i + 1), line.getR2F4().toString()}, "Doy does not exist");
