@@ -11,6 +11,9 @@ import gr.lannoza.kvs.offline.d10.model.D10LineType2;
 import gr.lannoza.kvs.offline.d10.validation.KvsD10Ver2000DocumentValidator;
 import gr.lannoza.kvs.ui.SwingDriver;
 
+import gr.lannoza.kvs.offline.d10.controller.fileaccess.D10FileUtility;
+
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.Date;
@@ -18,7 +21,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.stream.Collectors;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.springframework.context.MessageSource;
 import org.springframework.validation.BeanPropertyBindingResult;
 import org.springframework.validation.ObjectError;
@@ -59,6 +64,21 @@ public class D10RulesTest {
         line.setR2F10(new Date());
         line.setR2F12("ΑΒΓ1234567");
         return line;
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void aFileWithoutLinesIsSavedAgain() throws Exception {
+        D10DataModel model = new D10DataModel();
+        model.setR1F2(2024);
+        model.setR1F14(BigDecimal.ZERO);
+        model.setLineType2(Arrays.asList());
+        File file = folder.newFile();
+        D10FileUtility files = new D10FileUtility();
+        assertTrue(files.saveFile(model, file.getPath()));
+        assertTrue(files.saveFile(files.readFile(file), folder.newFile().getPath()));
     }
 
     @Test

@@ -135,6 +135,17 @@ public class D8ControllerTest extends KvsFormTest<D8Controller, D8Ver2007> {
     }
 
     @Test
+    public void aBadPeriodOrABlankLineIsAFileError() throws Exception {
+        File file = folder.newFile("bad.txt");
+        Files.write(file.toPath(), "HDR094014201ab07-1207\r\n".getBytes("cp1253"));
+        String shown = SwingDriver.openFile(view.getOpenAction(), file);
+        assertTrue(shown, shown.contains("Γραμμή # 1 δεν είναι μια έγκυρη γραμμή τύπου HDR."));
+        Files.write(file.toPath(), "HDR0940142010107-1207\r\n\r\n".getBytes("cp1253"));
+        shown = SwingDriver.openFile(view.getOpenAction(), file);
+        assertTrue(shown, shown.contains("Γραμμή # 2"));
+    }
+
+    @Test
     public void saveThenOpenKeepsDecimalsAndSigns() throws Exception {
         fill();
         File file = new File(folder.getRoot(), "d8.txt");

@@ -130,9 +130,9 @@ public class D10Controller extends KvsAbstractController {
                 line2.setR2F7(r2F7);
 
                 String r2f8 = KvsHelperUtilities.getSafeValue(d10View.getDataTable().getValueAt(i, 6));
-                // The check-box column arrives as text: "true" is stored as "1", anything else as
-                // "0".
-                if (r2f8.equals("true")) {
+                // The check-box column arrives as text: "true" is stored as "1", anything else,
+                // an unset cell included, as "0".
+                if ("true".equals(r2f8)) {
                     line2.setR2F8("1");
                 } else {
                     line2.setR2F8("0");

@@ -213,13 +213,12 @@ public class D10LineType2 {
     }
 
     /**
-     * Starts at 7 and, for each field from r2F2 to r2F12, multiplies by 53 and adds that field's
-     * hash, with a null field adding 0.
+     * Starts at 7 and, for each field from r2F3 to r2F12, the fields equals compares, multiplies by
+     * 53 and adds that field's hash, with a null field adding 0.
      */
     @Override
     public int hashCode() {
         int hash = 7;
-        hash = 53 * hash + (this.r2F2 != null ? this.r2F2.hashCode() : 0);
         hash = 53 * hash + (this.r2F3 != null ? this.r2F3.hashCode() : 0);
         hash = 53 * hash + (this.r2F4 != null ? this.r2F4.hashCode() : 0);
         hash = 53 * hash + (this.r2F5 != null ? this.r2F5.hashCode() : 0);

@@ -26,7 +26,6 @@ public class D8LineType2 {
 	
 	public boolean isEmptyRow() {
 		return (null == accountCode && 
-				"".equals(accountName) && 
 				(null==accountName || "".equals(accountName)) &&
 				(null== sign || "".equals(sign)) &&
 				null==amount);

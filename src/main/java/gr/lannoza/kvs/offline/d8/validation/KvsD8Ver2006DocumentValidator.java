@@ -86,7 +86,7 @@ public class KvsD8Ver2006DocumentValidator implements Validator {
                 
                 if (null!=accountNumber && !"".equals(accountNumber)) {
                 	String firstDigit = accountNumber.substring(0, 1);
-                	String firstTwoDigits = accountNumber.substring(0, 2);
+                	String firstTwoDigits = accountNumber.substring(0, Math.min(2, accountNumber.length()));
                 	
                 	// For example, "38.00.01" is rejected, while "54.00.01" and "20.00.01" pass.
                 	// The error carries the one-based line number, and the line is still processed
@@ -105,7 +105,10 @@ public class KvsD8Ver2006DocumentValidator implements Validator {
                     break;
                 }
 
-                actManager.addAccountToList(line.getR2F2(), line.getR2F4(), line.getR2F5());
+                // An empty row carries no account.
+                if (!line.isEmptyRow()) {
+                    actManager.addAccountToList(line.getR2F2(), line.getR2F4(), line.getR2F5());
+                }
             }
             
 

@@ -241,8 +241,8 @@ public class D10FileUtility extends KvsFileUtility {
                         dline.setR2F11(line.substring(96, 97).trim());
                         dline.setR2F12(line.substring(97, 108).trim());
 
-                        // The list is created lazily, so a file with no type-2 lines leaves it
-                        // null. Callers check for that.
+                        // The list is created lazily; a file with no type-2 lines gets an empty
+                        // one below.
                         if (content.getLineType2() == null) {
                             content.setLineType2(new ArrayList<D10LineType2>());
                         }
@@ -251,6 +251,9 @@ public class D10FileUtility extends KvsFileUtility {
                     }
                 }
             } //end multiple lines
+            if (content.getLineType2() == null) {
+                content.setLineType2(new ArrayList<D10LineType2>());
+            }
         } catch (IOException ex) {
             Logger.getLogger(D10FileUtility.class.getName()).log(Level.SEVERE, null, ex);
             return null;

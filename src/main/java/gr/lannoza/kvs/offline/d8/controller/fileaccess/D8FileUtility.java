@@ -130,15 +130,16 @@ public class D8FileUtility extends KvsFileUtility {
                         content.setR3F2(dtFrom);
                         content.setR3F3(dtTo);
                     } catch (ParseException pe) {
-                        // An unparseable period leaves both dates unset, and reading continues.
-                        pe.printStackTrace();
+                        // An unparseable period makes the header invalid.
+                        closeReader(reader);
+                        throw new KvsDocumentCannotBeCreatedException("Γραμμή # " + lineNo + " δεν είναι μια έγκυρη γραμμή τύπου HDR.");
                     }
                 }
 
                 // From line 2 on, only TRB lines are accepted, and line 2 itself must be TRB.
                 if (lineNo >= 2) {
 
-                    String lineType = line.substring(0, 3);
+                    String lineType = line.substring(0, Math.min(3, line.length()));
                     if (null == currentLineType) {
                         // if first line after Record 0 is not type 1 then throw exception.
                         if (!"TRB".equals(lineType)) {
@@ -178,8 +179,8 @@ public class D8FileUtility extends KvsFileUtility {
                         }
                         dline.setR2F5(bgVal);
 
-                        // The list is created on the first TRB line, so a header-only file leaves
-                        // lineType2 null.
+                        // The list is created on the first TRB line; a header-only file gets an
+                        // empty one below.
                         if (content.getLineType2() == null) {
                             content.setLineType2(new ArrayList<D8LineType2>());
                         }
@@ -188,6 +189,9 @@ public class D8FileUtility extends KvsFileUtility {
                     }
 
                 }
+            }
+            if (content.getLineType2() == null) {
+                content.setLineType2(new ArrayList<D8LineType2>());
             }
             return content;
 
