@@ -59,6 +59,12 @@ public abstract class KvsFormTest<C extends KvsAbstractController, V extends JIn
     }
 
     @Test
+    public void openingAMissingFileShowsItsError() {
+        String shown = SwingDriver.openFile(item("getOpenAction"), new File(folder.getRoot(), "missing.txt"));
+        assertTrue(shown, shown.contains("missing.txt"));
+    }
+
+    @Test
     public void exitAsksThenClosesTheForm() {
         String code = "Δ" + controllerBean().replaceAll("\\D", "");
         assertTrue(SwingDriver.confirm(item("getExitAction"), "Έξοδος").contains(code));

@@ -6,6 +6,7 @@ import static gr.lannoza.kvs.ui.SwingDriver.click;
 import static gr.lannoza.kvs.ui.SwingDriver.edt;
 import static gr.lannoza.kvs.ui.SwingDriver.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import gr.lannoza.kvs.offline.KvsFormTest;
@@ -15,9 +16,12 @@ import gr.lannoza.kvs.offline.d11.view.D11Ver2007;
 import gr.lannoza.kvs.ui.SwingDriver;
 
 import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -116,5 +120,10 @@ public class D11ControllerTest extends KvsFormTest<D11Controller, D11Ver2007> {
             assertEquals(daysAgo(3), table.getValueAt(1, 4));
             assertEquals(daysAgo(3), table.getValueAt(1, 12));
         });
+        List<String> lines = Files.readAllLines(file.toPath(), Charset.forName("cp1253"));
+        lines.set(2, lines.get(2).substring(0, 72) + " " + lines.get(2).substring(73));
+        Files.write(file.toPath(), (String.join("\r\n", lines) + "\r\n").getBytes("cp1253"));
+        SwingDriver.openFile(view.getOpenAction(), file);
+        edt(() -> assertNull(table.getValueAt(0, 7)));
     }
 }

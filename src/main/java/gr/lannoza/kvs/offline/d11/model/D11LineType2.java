@@ -131,7 +131,8 @@ public class D11LineType2 {
 	public boolean isEmptyRow() {
 		return null == tf18 && null == f10 && (null == f12 ||"".equals(f12))&& (null == f11 ||"".equals(f11))
 		&& (null == f14 ||"".equals(f14))&& null == tf16&& (null == f15 ||"".equals(f15))&& (null == f13 ||"".equals(f13))
-		&& (null == f16 ||"".equals(f16))&& (null == f17 ||"".equals(f17))&& (null == f8 ||"".equals(f8))&& (null == f9 ||"".equals(f9));
+		&& (null == f16 ||"".equals(f16))&& (null == f17 ||"".equals(f17))&& (null == f8 ||"".equals(f8))&& (null == f9 ||"".equals(f9))
+		&& (null == tf17 ||"".equals(tf17));
 	}
         
         /**
@@ -149,8 +150,8 @@ public class D11LineType2 {
             array[5] = String.valueOf(f8);
             array[6] = String.valueOf(f9);
             // f12 is read as an index into the invoice type map's values in iteration order. It
-            // must parse as an int below the map size, or this throws.
-            array[7] = D11InvoiceTypeList.getInvoiceType().values().toArray()[Integer.parseInt(f12)].toString();
+            // must parse as an int below the map size, or this throws; a blank f12 gives no type.
+            array[7] = (null == f12 || "".equals(f12)) ? null : D11InvoiceTypeList.getInvoiceType().values().toArray()[Integer.parseInt(f12)].toString();
             array[8] = String.valueOf(f13);
             array[9] =String.valueOf(f16);
             array[10] = String.valueOf(f17);

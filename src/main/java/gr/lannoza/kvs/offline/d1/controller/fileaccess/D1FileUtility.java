@@ -291,10 +291,9 @@ public class D1FileUtility extends KvsFileUtility {
                 content.setR5F3(BigDecimal.ZERO);
             }
         } catch (IOException ex) {
-            // Read failures return null instead of throwing, so callers must check for null as
-            // well as catch the exception.
+            // A read failure is reported like a malformed file.
             Logger.getLogger(D1FileUtility.class.getName()).log(Level.SEVERE, null, ex);
-            return null;
+            throw new KvsDocumentCannotBeCreatedException(ex.getLocalizedMessage());
         }
         
         return content;

@@ -256,7 +256,7 @@ public class D10FileUtility extends KvsFileUtility {
             }
         } catch (IOException ex) {
             Logger.getLogger(D10FileUtility.class.getName()).log(Level.SEVERE, null, ex);
-            return null;
+            throw new KvsDocumentCannotBeCreatedException(ex.getLocalizedMessage());
         } 
 
         return content;

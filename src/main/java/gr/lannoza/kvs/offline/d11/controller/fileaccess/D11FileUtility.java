@@ -280,9 +280,8 @@ public class D11FileUtility extends KvsFileUtility {
 
 		} catch (IOException ex) {
 			Logger.getLogger(D11FileUtility.class.getName()).log(Level.SEVERE, null, ex);
-			// I/O failures are logged and reported as null, not as
-			// KvsDocumentCannotBeCreatedException.
-			return null;
+			// I/O failures are logged and reported like a malformed file.
+			throw new KvsDocumentCannotBeCreatedException(ex.getLocalizedMessage());
 		}
 
 		return content;

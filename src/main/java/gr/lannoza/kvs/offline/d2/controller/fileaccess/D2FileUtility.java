@@ -271,10 +271,9 @@ public class D2FileUtility extends KvsFileUtility {
                 content.setR5F3(BigDecimal.ZERO);
             }
         } catch (IOException ex) {
-            // Read failures do not throw. They are logged and the method returns null, so callers
-            // must check for null.
+            // A read failure is reported like a malformed file.
             Logger.getLogger(D2FileUtility.class.getName()).log(Level.SEVERE, null, ex);
-            content = null;
+            throw new KvsDocumentCannotBeCreatedException(ex.getLocalizedMessage());
         }
 
         return content;

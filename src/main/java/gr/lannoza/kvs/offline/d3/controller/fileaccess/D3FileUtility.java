@@ -257,11 +257,10 @@ public class D3FileUtility extends KvsFileUtility {
             }
             return content;
         } catch (IOException ex) {
-            // I/O errors are logged, and the method then returns null instead of throwing, so
-            // callers must handle a null model.
+            // I/O errors are logged and reported like a malformed file.
             Logger.getLogger(gr.lannoza.kvs.offline.d3.controller.fileaccess.D3FileUtility.class.getName()).log(Level.SEVERE, null, ex);
+            throw new KvsDocumentCannotBeCreatedException(ex.getLocalizedMessage());
         }
-        return null;
     }
 
     @Override

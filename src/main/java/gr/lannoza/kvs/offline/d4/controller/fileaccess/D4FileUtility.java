@@ -314,8 +314,8 @@ public class D4FileUtility extends KvsFileUtility
         catch (IOException ex)
         {
             Logger.getLogger(D4FileUtility.class.getName()).log(Level.SEVERE, null, ex);
-            // An I/O failure is logged and yields null rather than an exception.
-            return (null);
+            // An I/O failure is logged and reported like a malformed file.
+            throw new KvsDocumentCannotBeCreatedException(ex.getLocalizedMessage());
         }
     }
     

@@ -239,7 +239,7 @@ public class D5FileUtility extends KvsFileUtility {
                     Level.SEVERE,
                     null,
                     ex);
+            throw new KvsDocumentCannotBeCreatedException(ex.getLocalizedMessage());
         }
-        return null;
     }
 }

@@ -189,9 +189,9 @@ public class D6FileUtility extends KvsFileUtility {
 
         } catch (IOException ex) {
             Logger.getLogger(D6FileUtility.class.getName()).log(Level.SEVERE, null, ex);
+            // An I/O failure is reported like a malformed file.
+            throw new KvsDocumentCannotBeCreatedException(ex.getLocalizedMessage());
         }
-        // An I/O failure yields null rather than an exception.
-        return null;
     }
 
     @Override

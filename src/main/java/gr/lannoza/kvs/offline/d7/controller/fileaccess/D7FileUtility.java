@@ -267,8 +267,8 @@ public class D7FileUtility extends KvsFileUtility {
         } catch (IOException ex) {
             Logger.getLogger(D7FileUtility.class.getName()).log(Level.SEVERE, null,
                     ex);
-            // A read failure returns null instead of throwing.
-            return null;
+            // A read failure is reported like a malformed file.
+            throw new KvsDocumentCannotBeCreatedException(ex.getLocalizedMessage());
         }
 
         return content;

@@ -197,7 +197,7 @@ public class D8FileUtility extends KvsFileUtility {
 
         } catch (IOException ex) {
             Logger.getLogger(D8FileUtility.class.getName()).log(Level.SEVERE, null, ex);
-            return null;
+            throw new KvsDocumentCannotBeCreatedException(ex.getLocalizedMessage());
         }
     }
 
