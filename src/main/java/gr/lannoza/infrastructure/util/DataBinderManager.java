@@ -194,8 +194,8 @@ public class DataBinderManager {
                 if (returnType.toString().equals("class java.math.BigDecimal")) {
                     if (null != value && !"".equals(value.replace(",", ""))) {
                         // Converts the comma decimal separator, so "12,50" becomes 12.50. Empty
-                        // BigDecimal text, or a lone comma, becomes ZERO, empty Long text becomes 0, empty Integer
-                        // text becomes null, and any other type gets "".
+                        // BigDecimal text, or a lone comma, becomes ZERO, empty Long text becomes
+                        // 0, empty Integer text becomes null, and any other type gets "".
                         value = value.replaceAll("[,]", ".");
                         BigDecimal bd = new BigDecimal(value);
                         map.addPropertyValue(param, bd);

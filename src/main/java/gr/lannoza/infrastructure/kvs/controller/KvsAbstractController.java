@@ -216,13 +216,13 @@ public abstract class KvsAbstractController implements KvsController{
 						    "Επιτυχής Δημιουργία Συμπιεσμένου αρχείου",
 						    JOptionPane.INFORMATION_MESSAGE);
 				}     
-			 else
-			 {
+				else
+				{
 				 JOptionPane.showMessageDialog(dialogOrFrameoParent,
 						    "Σφάλμα κατά τη δημιουργία του συμπιεσμένου αρχείου",
 						    "Σφάλμα",
 						    JOptionPane.ERROR_MESSAGE);
-			 }
+				}
 			 }
 			}
 		
@@ -274,13 +274,13 @@ public abstract class KvsAbstractController implements KvsController{
 						    "Επιτυχής Αποθήκευση",
 						    JOptionPane.INFORMATION_MESSAGE);
 				}     
-			 else
-			 {
+				else
+				{
 				 JOptionPane.showMessageDialog(dialogOrFrameoParent,
 						    "Σφάλμα κατά την αποθήκευση του αρχείου",
 						    "Σφάλμα",
 						    JOptionPane.ERROR_MESSAGE);
-			 }
+				}
 			 }
 			
 		}
