@@ -187,7 +187,7 @@ public abstract class KvsFormView extends JInternalFrame {
         return jMenuItemSave;
     }
 
-    public AbstractButton getCalcualteAction() {
+    public AbstractButton getCalculateAction() {
         return jMenuItemCalculate;
     }
 

@@ -79,7 +79,7 @@ public abstract class CustomerSupplierFormTest extends KvsFormTest<KvsAbstractCo
     @Test
     public void newAsksThenClearsHeaderTablesAndTotals() {
         fill();
-        edt(() -> item("getCalcualteAction").doClick());
+        edt(() -> item("getCalculateAction").doClick());
         assertTrue(SwingDriver.confirm(item("getNewAction"), "Ναι").contains("νέο έντυπο"));
         edt(() -> {
             assertEquals("", text("txtr1F5").getText());
@@ -110,7 +110,7 @@ public abstract class CustomerSupplierFormTest extends KvsFormTest<KvsAbstractCo
     @Test
     public void calculateFillsCountsAndAmountsOfBothTabs() {
         fill();
-        edt(() -> item("getCalcualteAction2").doClick());
+        edt(() -> item("getCalculateAction2").doClick());
         edt(() -> {
             assertEquals("5", text("txtr3F6").getText());
             assertEquals("200,00", text("txtr3F7").getText());

@@ -88,7 +88,7 @@ public abstract class SingleTableFormTest extends KvsFormTest<KvsAbstractControl
     @Test
     public void newAsksThenClearsHeaderTableAndTotals() {
         fill();
-        edt(() -> item("getCalcualteAction").doClick());
+        edt(() -> item("getCalculateAction").doClick());
         assertTrue(SwingDriver.confirm(item("getNewAction"), "Ναι").contains("νέο έντυπο"));
         edt(() -> {
             assertEquals("", text("txtr1F5").getText());
@@ -116,7 +116,7 @@ public abstract class SingleTableFormTest extends KvsFormTest<KvsAbstractControl
     @Test
     public void calculateFillsTheTotals() {
         fill();
-        edt(() -> item("getCalcualteAction").doClick());
+        edt(() -> item("getCalculateAction").doClick());
         edt(() -> {
             for (String[] total : totals()) {
                 assertEquals(total[0], total[1], text(total[0]).getText());

@@ -67,7 +67,7 @@ public class D3ControllerTest extends KvsFormTest<D3Controller, D3Ver2007> {
     @Test
     public void newAsksThenClearsHeaderTablesAndTotals() {
         fill();
-        edt(() -> view.getCalcualteAction().doClick());
+        edt(() -> view.getCalculateAction().doClick());
         assertTrue(SwingDriver.confirm(view.getNewAction(), "Ναι").contains("νέο έντυπο"));
         edt(() -> {
             assertEquals("", view.txtr1F5.getText());
@@ -99,7 +99,7 @@ public class D3ControllerTest extends KvsFormTest<D3Controller, D3Ver2007> {
     @Test
     public void calculateCountsThePatientsOfEachDoctor() {
         fill();
-        edt(() -> view.getCalcualteAction().doClick());
+        edt(() -> view.getCalculateAction().doClick());
         edt(() -> {
             JTable totals = view.getTotalsTable();
             assertEquals(2, totals.getRowCount());

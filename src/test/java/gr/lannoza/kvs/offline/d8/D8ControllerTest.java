@@ -94,7 +94,7 @@ public class D8ControllerTest extends KvsFormTest<D8Controller, D8Ver2007> {
     @Test
     public void calculateFillsTheFourTotalsWithTheValidation() {
         fill();
-        click(view.getCalcualteAction());
+        click(view.getCalculateAction());
         assertTrue(answer(null).contains("Ολοκληρώθηκε Επιτυχώς"));
         idle();
         edt(() -> {

@@ -45,14 +45,14 @@ public class D1Controller extends KvsAbstractController {
             }
         });
 
-        d1View.getCalcualteAction().addActionListener(new java.awt.event.ActionListener() {
+        d1View.getCalculateAction().addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 calculateIt();
             }
         });
         // Both calculate actions run the same recalculation.
-        d1View.getCalcualteAction2().addActionListener(new java.awt.event.ActionListener() {
+        d1View.getCalculateAction2().addActionListener(new java.awt.event.ActionListener() {
 
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 calculateIt();

@@ -105,14 +105,14 @@ public class D1Ver2007 extends KvsHeaderFormView {
      * The calculate button of the customers tab.
      */
     @Override
-    public JButton getCalcualteAction() {
+    public JButton getCalculateAction() {
         return calculateButton;
     }
 
     /**
      * The calculate button of the suppliers tab.
      */
-    public JButton getCalcualteAction2() {
+    public JButton getCalculateAction2() {
         return calculateButton2;
     }
 

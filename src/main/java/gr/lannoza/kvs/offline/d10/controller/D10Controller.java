@@ -53,7 +53,7 @@ public class D10Controller extends KvsAbstractController {
                 validateIt();
             }
         });
-        d10View.getCalcualteAction().addActionListener(new java.awt.event.ActionListener() {
+        d10View.getCalculateAction().addActionListener(new java.awt.event.ActionListener() {
 
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {

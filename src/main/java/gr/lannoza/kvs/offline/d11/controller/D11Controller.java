@@ -53,7 +53,7 @@ public class D11Controller extends KvsAbstractController {
                 validateIt();                
             }
         });
-        d11View.getCalcualteAction().addActionListener(new ActionListener() {
+        d11View.getCalculateAction().addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 calculateIt();
             }

@@ -52,14 +52,14 @@ public class D2Controller extends KvsAbstractController {
                 validateIt();
             }
         });
-        d2View.getCalcualteAction().addActionListener(new java.awt.event.ActionListener() {
+        d2View.getCalculateAction().addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 calculateIt();
             }
         });
         // Both calculate actions run the same totals refresh.
-        d2View.getCalcualteAction2().addActionListener(new java.awt.event.ActionListener() {
+        d2View.getCalculateAction2().addActionListener(new java.awt.event.ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
                 calculateIt();

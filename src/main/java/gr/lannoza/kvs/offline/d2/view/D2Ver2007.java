@@ -251,14 +251,14 @@ public class D2Ver2007 extends JInternalFrame  {
     /**
      * Returns the "Αποθήκευση" button of the customers tab.
      */
-    public JButton getCalcualteAction(){
+    public JButton getCalculateAction(){
         return this.saveButton;
     }
 
     /**
      * Returns the "Αποθήκευση" button of the suppliers tab.
      */
-    public JButton getCalcualteAction2(){
+    public JButton getCalculateAction2(){
         return this.saveButton2;
     }
 

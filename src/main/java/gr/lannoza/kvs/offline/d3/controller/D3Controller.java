@@ -63,7 +63,7 @@ public class D3Controller extends KvsAbstractController  {
 				validateIt();
 			}
 		});
-		d3View.getCalcualteAction().addActionListener(new ActionListener() {
+		d3View.getCalculateAction().addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				calculateIt();
 			}

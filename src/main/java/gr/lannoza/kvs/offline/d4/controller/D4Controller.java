@@ -55,7 +55,7 @@ public class D4Controller extends KvsAbstractController
         }});   
 
         
-        d4View.getCalcualteAction().addActionListener(new ActionListener() {
+        d4View.getCalculateAction().addActionListener(new ActionListener() {
           @Override
             public void actionPerformed(ActionEvent evt) {                                         
                calculateIt();

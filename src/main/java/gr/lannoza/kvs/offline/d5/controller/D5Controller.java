@@ -45,7 +45,7 @@ public class D5Controller extends KvsAbstractController {
                 validateIt();
             }
         });
-        d5View.getCalcualteAction().addActionListener(new java.awt.event.ActionListener() {
+        d5View.getCalculateAction().addActionListener(new java.awt.event.ActionListener() {
 
             @Override
             public void actionPerformed(java.awt.event.ActionEvent evt) {

@@ -114,7 +114,7 @@ public class D5Ver2007 extends JInternalFrame {
 
     }
 
-    public JMenuItem getCalcualteAction() {
+    public JMenuItem getCalculateAction() {
         return jMenuItemCalculate;
 
     }

@@ -54,7 +54,7 @@ public class D6Controller extends KvsAbstractController {
 
         });
 
-        d6View.getCalcualteAction().addActionListener(new ActionListener() {
+        d6View.getCalculateAction().addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent evt) {

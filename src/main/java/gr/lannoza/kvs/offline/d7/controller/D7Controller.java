@@ -54,7 +54,7 @@ public class D7Controller extends KvsAbstractController {
             }
         });
 
-        d7View.getCalcualteAction().addActionListener(new ActionListener() {
+        d7View.getCalculateAction().addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {
                 calculateIt();

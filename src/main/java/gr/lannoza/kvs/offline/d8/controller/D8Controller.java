@@ -55,7 +55,7 @@ public class D8Controller extends KvsAbstractController {
             }
         });
 
-        d8View.getCalcualteAction().addActionListener(new ActionListener() {
+        d8View.getCalculateAction().addActionListener(new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
