@@ -85,30 +85,11 @@ public class DataBinderManager {
                     || name.startsWith("jdt")) {
                 String param = name.substring(3);
                 Object fieldObj = field.get(gui);
-                String fieldNameGetter = param;
-                fieldNameGetter = "get" + fieldNameGetter.toUpperCase();
+                String fieldNameGetter = "get" + param.toUpperCase();
                 Method method = dataModelClass.getMethod(fieldNameGetter);
                 Object mValue = null;
-                if (flag == 1) {
-                    mValue = method.invoke((D1DataModel) dataModel);
-                } else if (flag == 2) {
-                    mValue = method.invoke((D2DataModel) dataModel);
-                } else if (flag == 3) {
-                    mValue = method.invoke((D3DataModel) dataModel);
-                } else if (flag == 4) {
-                    mValue = method.invoke((D4DataModel) dataModel);
-                } else if (flag == 5) {
-                    mValue = method.invoke((D5DataModel) dataModel);
-                } else if (flag == 6) {
-                    mValue = method.invoke((D6DataModel) dataModel);
-                } else if (flag == 7) {
-                    mValue = method.invoke((D7DataModel) dataModel);
-                } else if (flag == 8) {
-                    mValue = method.invoke((D8DataModel) dataModel);
-                } else if (flag == 10) {
-                    mValue = method.invoke((D10DataModel) dataModel);
-                } else if (flag == 11) {
-                    mValue = method.invoke((D11DataModel) dataModel);
+                if (flag != 0) {
+                    mValue = method.invoke(dataModel);
                 }
 
                 // String.valueOf(null) yields "null", which is shown as empty; a getter returning

@@ -55,8 +55,7 @@ public abstract class GreekVatNumberUtils {
             try {
 
                 for (int i = 0; i < digits.length; i++) {
-                    Character ch = new Character(digitsAsString.charAt(i));
-                    digits[i] = Integer.parseInt(ch.toString());
+                    digits[i] = Integer.parseInt(String.valueOf(digitsAsString.charAt(i)));
                 }
             } catch (RuntimeException rte) {
                 return null;

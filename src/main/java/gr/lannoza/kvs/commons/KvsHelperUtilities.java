@@ -71,7 +71,7 @@ public class KvsHelperUtilities {
         if (numberType == BIGDECIMAL) {
             String num = number.toString();
             num = num.replaceAll("[.]", ",");
-            return new String(num);
+            return num;
         } else if (numberType == INTEGER) {
             return new Integer(number.toString());
         }

@@ -75,8 +75,7 @@ abstract public class AbstractKvsFileValidator implements KvsFileValidator{
     public final String getFileEncoding(byte[] file) {
         String encoding = DEFAULT_ENCODING;
         String enc = "";
-        char har = 'a';
-        Character kar = new Character(har);
+        char ch;
 
         String lineread = null;
         try {
@@ -90,9 +89,8 @@ abstract public class AbstractKvsFileValidator implements KvsFileValidator{
                 // unchanged.
                 lineread = lineread + br.readLine();
                 for (int i = 0; i < lineread.length(); i++) {
-                    har = lineread.charAt(i);
-                    kar = new Character(har);
-                    enc = "" + Character.UnicodeBlock.of(kar.charValue());
+                    ch = lineread.charAt(i);
+                    enc = "" + Character.UnicodeBlock.of(ch);
                     if (!enc.equals("GREEK") && !enc.equals("BASIC_LATIN")) {
                         encoding = "cp737";
                         break;

@@ -32,7 +32,7 @@ public class KvsFileReader {
         if (bf != null) {
             // On an empty file no strategy is set, and getKvsFileReaderStrategy returns null.
             if ((line = bf.readLine()) != null) {
-                if (line.length() > 150) {
+                if (line.length() > KvsSingleLineReaderStrategy.LINE_LENGTH) {
                     kvsFileReadStrategy = new KvsSingleLineReaderStrategy(kvs, encoding);
                 } else {
 

@@ -15,7 +15,7 @@ public class KvsSingleLineReaderStrategy implements KvsFileReaderStrategy {
     /**
      * Record width. readLine cuts the single line into chunks of this many characters.
      */
-    private final static int LINE_LENGTH = 150;
+    final static int LINE_LENGTH = 150;
     private int currentOffset = 0;
     byte[] kvs;
     String encoding;
