@@ -152,7 +152,7 @@ public class D1Controller extends KvsAbstractController {
                 if (null != val) {
                     // Column 10 is parsed with formatToNumber and rebuilt as a BigDecimal from its
                     // string form.
-                    Object bg = KvsHelperUtilities.formatToNumber(val, 1);
+                    Object bg = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.BIGDECIMAL);
                     d1Line2.setR2F12(new BigDecimal(bg.toString()));
                 }
                 lineType2.add(d1Line2);
@@ -186,7 +186,7 @@ public class D1Controller extends KvsAbstractController {
                 }
                 val = KvsHelperUtilities.getSafeValue(d1View.getSuppliersTable().getValueAt(i, 10));
                 if (null != val) {
-                    Object bg = KvsHelperUtilities.formatToNumber(val, 1);
+                    Object bg = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.BIGDECIMAL);
                     d1Line4.setR4F12(new BigDecimal(bg.toString()));
                 }
                 lineType4.add(d1Line4);
@@ -301,7 +301,7 @@ public class D1Controller extends KvsAbstractController {
                 if (null != obj2) {
                     // formatToNumber's result is cast to BigDecimal; any other return type fails
                     // here.
-                    BigDecimal bg = (BigDecimal) KvsHelperUtilities.formatToNumber(obj2, 1);
+                    BigDecimal bg = (BigDecimal) KvsHelperUtilities.formatToNumber(obj2, KvsHelperUtilities.BIGDECIMAL);
                     sumR3F7 = sumR3F7.add(bg);
                 }
                 if (null != obj) {
@@ -312,14 +312,14 @@ public class D1Controller extends KvsAbstractController {
         // With an empty table the totals are written as "0" and a formatted zero, so stale sums
         // are always overwritten.
         d1View.setR3F6(sumR3F6.toString());
-        d1View.setR3F7(KvsHelperUtilities.formatToString(sumR3F7, 1).toString());
+        d1View.setR3F7(KvsHelperUtilities.formatToString(sumR3F7, KvsHelperUtilities.BIGDECIMAL).toString());
 
         if (d1View.getSuppliersTable().getRowCount() > 0) {
             for (int i = 0; i < d1View.getSuppliersTable().getRowCount(); i++) {
                 Object obj = d1View.getSuppliersTable().getValueAt(i, 9);
                 Object obj2 = d1View.getSuppliersTable().getValueAt(i, 10);
                 if (null != obj2) {
-                    BigDecimal bg = (BigDecimal) KvsHelperUtilities.formatToNumber(obj2, 1);
+                    BigDecimal bg = (BigDecimal) KvsHelperUtilities.formatToNumber(obj2, KvsHelperUtilities.BIGDECIMAL);
                     sumR5F5 = sumR5F5.add(bg);
                 }
                 if (null != obj) {
@@ -328,7 +328,7 @@ public class D1Controller extends KvsAbstractController {
             }
         }
         d1View.setR5F4(sumR5F4.toString());
-        d1View.setR5F5(KvsHelperUtilities.formatToString(sumR5F5, 1).toString());
+        d1View.setR5F5(KvsHelperUtilities.formatToString(sumR5F5, KvsHelperUtilities.BIGDECIMAL).toString());
 
         return true;
     }

@@ -133,7 +133,7 @@ public class D1LineType2 {
 		array[7] = String.valueOf(this.r2F9);
 		array[8] = String.valueOf(this.r2F10);
 		array[9] =  String.valueOf(this.r2F11);
-		array[10] = KvsHelperUtilities.formatToString(this.r2F12, 1);
+		array[10] = KvsHelperUtilities.formatToString(this.r2F12, KvsHelperUtilities.BIGDECIMAL);
 		
 		return array;
 	}

@@ -133,7 +133,7 @@ public class D1LineType4 {
 		array[7] = String.valueOf(this.r4F9);
 		array[8] = String.valueOf(this.r4F10);
 		array[9] =  String.valueOf(this.r4F11);
-		array[10] = KvsHelperUtilities.formatToString(this.r4F12, 1);
+		array[10] = KvsHelperUtilities.formatToString(this.r4F12, KvsHelperUtilities.BIGDECIMAL);
 		
 		return array;
 	}

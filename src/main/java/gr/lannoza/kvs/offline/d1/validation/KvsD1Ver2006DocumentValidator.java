@@ -81,7 +81,6 @@ public class KvsD1Ver2006DocumentValidator implements Validator {
 			errors.reject("kvs_invalid_afm", "Invalid AFM Validation");
 		}
 
-		String afmPelath = content.getR1F6();
 		MathContext mc = new MathContext(20);
 
 		Long sumr2f11 = Long.valueOf(0L);
@@ -298,7 +297,6 @@ public class KvsD1Ver2006DocumentValidator implements Validator {
 	 * Used for document counts, where a count of 0 is rejected the same way as a null.
 	 */
 	private boolean isNullAmount(Integer val, String fieldName, Errors errors, int i, String title) {
-		BigDecimal bg = BigDecimal.ZERO;
 		if(null == val || val.intValue() == 0) {
 			errors.reject("kvs_required_line_version2", new String [] {title, String.valueOf(i), fieldName}, "Cannot be null.");
 			return true;

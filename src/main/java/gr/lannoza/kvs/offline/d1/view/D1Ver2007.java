@@ -1,5 +1,8 @@
 package gr.lannoza.kvs.offline.d1.view;
 
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.STRING;
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.NUMERIC;
+
 import gr.lannoza.infrastructure.model.UbiEgatastasiDocument;
 import gr.lannoza.infrastructure.model.UbiNumericDocument;
 import gr.lannoza.kvs.offline.d1.model.D1CustomerTableModel;
@@ -81,8 +84,9 @@ public class D1Ver2007 extends KvsHeaderFormView {
 
     private void setTableDocuments(JTable tbl) {
         setEditors(tbl, new int[][] {
-            {1, 9, 0, 0, 1}, {2, 27, 0, 0, 1}, {3, 15, 0, 0, 1}, {5, 10, 0, 0, 1}, {6, 16, 0, 0, 1},
-            {7, 3, 0, 0, 1}, {8, 5, 0, 0, 2}, {9, 7, 0, 1, 2}, {10, 14, 2, 0, 2}});
+            {1, 9, 0, 0, STRING}, {2, 27, 0, 0, STRING}, {3, 15, 0, 0, STRING}, {5, 10, 0, 0, STRING},
+            {6, 16, 0, 0, STRING}, {7, 3, 0, 0, STRING}, {8, 5, 0, 0, NUMERIC}, {9, 7, 0, 1, NUMERIC},
+            {10, 14, 2, 0, NUMERIC}});
     }
 
     public void setR3F6(String val) {

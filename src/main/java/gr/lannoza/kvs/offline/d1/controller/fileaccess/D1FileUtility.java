@@ -1,7 +1,6 @@
 package gr.lannoza.kvs.offline.d1.controller.fileaccess;
 
 import gr.lannoza.infrastructure.kvs.exceptions.KvsDocumentCannotBeCreatedException;
-import gr.lannoza.infrastructure.kvs.io.AbstractKvsFileValidator;
 import gr.lannoza.infrastructure.kvs.io.KvsFileReader;
 import gr.lannoza.infrastructure.kvs.io.KvsFileUtility;
 import gr.lannoza.kvs.commons.KvsTextUtils;
@@ -31,7 +30,7 @@ public class D1FileUtility extends KvsFileUtility {
     @Override
     public Object readFile(File fl) throws KvsDocumentCannotBeCreatedException {
 
-        AbstractKvsFileValidator fileValidator = new D1FileValidator();
+        D1FileValidator fileValidator = new D1FileValidator();
         // This allows 20 significant digits, so the 14+2-digit amounts fit without rounding; the
         // sums below use add without a MathContext and stay exact.
         MathContext mc = new MathContext(20);
@@ -69,7 +68,7 @@ public class D1FileUtility extends KvsFileUtility {
                 if (lineNo == 1) {
                     if (!fileValidator.validateRecord0(strline)) {
                         closeReader(reader);
-                        String dmesg = ((D1FileValidator) fileValidator).identifyDetailedError0(strline);
+                        String dmesg = fileValidator.identifyDetailedError0(strline);
                         throw new KvsDocumentCannotBeCreatedException("Γραμμή #" + lineNo + " δεν είναι μια έγκυρη γραμμή τύπου 0. " + dmesg);
                     }
                 }
@@ -77,7 +76,7 @@ public class D1FileUtility extends KvsFileUtility {
                 if (lineNo == 2) {
                     if (!fileValidator.validateRecord1(strline)) {
                         closeReader(reader);
-                        String dmesg = ((D1FileValidator) fileValidator).identifyDetailedError1(strline);
+                        String dmesg = fileValidator.identifyDetailedError1(strline);
                         throw new KvsDocumentCannotBeCreatedException("Γραμμή # " + lineNo + " δεν είναι μια έγκυρη γραμμή τύπου 1. " + dmesg);
                     }
 
@@ -160,7 +159,7 @@ public class D1FileUtility extends KvsFileUtility {
                     
                     if (!fileValidator.validateRecord2(strline)) {
                         closeReader(reader);
-                        String dmesg = ((D1FileValidator) fileValidator).identifyDetailedError2(strline);
+                        String dmesg = fileValidator.identifyDetailedError2(strline);
                         throw new KvsDocumentCannotBeCreatedException("Γραμμή # " + lineNo + " δεν είναι μια έγκυρη γραμμή τύπου 2. " + dmesg);
                     }
                     
@@ -203,7 +202,7 @@ public class D1FileUtility extends KvsFileUtility {
                     
                     if (!fileValidator.validateRecord3(strline)) {
                         closeReader(reader);
-                        String dmesg = ((D1FileValidator) fileValidator).identifyDetailedError3(strline);
+                        String dmesg = fileValidator.identifyDetailedError3(strline);
                         throw new KvsDocumentCannotBeCreatedException("Γραμμή #" + lineNo + " δεν είναι μια έγκυρη γραμμή τύπου 3. " + dmesg);
                     }
                     
@@ -222,7 +221,7 @@ public class D1FileUtility extends KvsFileUtility {
                     
                     if (!fileValidator.validateRecord4(strline)) {
                         closeReader(reader);
-                        String dmesg = ((D1FileValidator) fileValidator).identifyDetailedError4(strline);
+                        String dmesg = fileValidator.identifyDetailedError4(strline);
                         throw new KvsDocumentCannotBeCreatedException("Γραμμή #" + lineNo + " δεν είναι μια έγκυρη γραμμή τύπου 4. " + dmesg);
                     }
                     
@@ -259,7 +258,7 @@ public class D1FileUtility extends KvsFileUtility {
                     
                     if (!fileValidator.validateRecord5(strline)) {
                         closeReader(reader);
-                        String dmesg = ((D1FileValidator) fileValidator).identifyDetailedError5(strline);
+                        String dmesg = fileValidator.identifyDetailedError5(strline);
                         throw new KvsDocumentCannotBeCreatedException("Γραμμή # " + lineNo + " δεν είναι μια έγκυρη γραμμή τύπου 5. " + dmesg);
                     }
                     
@@ -446,7 +445,7 @@ public class D1FileUtility extends KvsFileUtility {
         try {
             // cp1253 is the Greek Windows code page. String.getBytes replaces characters it cannot
             // encode rather than failing, so only a missing charset returns false.
-            file = lineAll.toString().getBytes("cp1253");
+            file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
         } catch (UnsupportedEncodingException e) {
             return false;
         }
@@ -583,7 +582,7 @@ public class D1FileUtility extends KvsFileUtility {
         byte[] file;
         
         try {
-            file = lineAll.toString().getBytes("cp1253");
+            file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
         } catch (UnsupportedEncodingException e) {
             return false;
         }
