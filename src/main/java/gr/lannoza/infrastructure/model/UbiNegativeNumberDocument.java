@@ -94,7 +94,6 @@ public class UbiNegativeNumberDocument extends PlainDocument {
         int comma_cnt = 0;
         int before_comma = 0;
         int after_comma = 0;
-        int neg_count = 0;
 
         for (int i = 0; i < targetString.length(); i++) {
             char current = targetString.charAt(i);
