@@ -11,7 +11,6 @@ import gr.lannoza.kvs.offline.d2.model.D2LineType4;
 import gr.lannoza.kvs.offline.d2.view.D2Ver2007;
 
 import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
@@ -145,7 +144,7 @@ public class D2Controller extends KvsAbstractController {
                 if (null != val) {
                     // Column 10 goes through formatToNumber and is then rebuilt as a BigDecimal
                     // from its text form.
-                    Object bg = KvsHelperUtilities.formatToNumber(val, 1);
+                    Object bg = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.BIGDECIMAL);
                     d2Line2.setR2F12(new BigDecimal(bg.toString()));
                 }
                 lineType2.add(d2Line2);
@@ -175,7 +174,7 @@ public class D2Controller extends KvsAbstractController {
                 }
                 val = KvsHelperUtilities.getSafeValue(d2View.getSuppliersTable().getValueAt(i, 10));
                 if (null != val) {
-                    Object bg = KvsHelperUtilities.formatToNumber(val, 1);
+                    Object bg = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.BIGDECIMAL);
                     d2Line4.setR4F12(new BigDecimal(bg.toString()));
                 }
                 lineType4.add(d2Line4);
@@ -287,7 +286,7 @@ public class D2Controller extends KvsAbstractController {
                 if (null != obj2) {
                     // Column 10 values are parsed with formatToNumber and summed as BigDecimal.
                     // Column 9 values are summed as whole numbers.
-                    BigDecimal bg = (BigDecimal) KvsHelperUtilities.formatToNumber(obj2, 1);
+                    BigDecimal bg = (BigDecimal) KvsHelperUtilities.formatToNumber(obj2, KvsHelperUtilities.BIGDECIMAL);
                     sumR3F7 = sumR3F7.add(bg);
                 }
                 if (null != obj) {
@@ -296,14 +295,14 @@ public class D2Controller extends KvsAbstractController {
             }
         }
         d2View.setR3F6(sumR3F6.toString());
-        d2View.setR3F7(KvsHelperUtilities.formatToString(sumR3F7, 1).toString());
+        d2View.setR3F7(KvsHelperUtilities.formatToString(sumR3F7, KvsHelperUtilities.BIGDECIMAL).toString());
 
         if (d2View.getSuppliersTable().getRowCount() > 0) {
             for (int i = 0; i < d2View.getSuppliersTable().getRowCount(); i++) {
                 Object obj = d2View.getSuppliersTable().getValueAt(i, 9);
                 Object obj2 = d2View.getSuppliersTable().getValueAt(i, 10);
                 if (null != obj2) {
-                    BigDecimal bg = (BigDecimal) KvsHelperUtilities.formatToNumber(obj2, 1);
+                    BigDecimal bg = (BigDecimal) KvsHelperUtilities.formatToNumber(obj2, KvsHelperUtilities.BIGDECIMAL);
                     sumR5F5 = sumR5F5.add(bg);
                 }
                 if (null != obj) {
@@ -313,7 +312,7 @@ public class D2Controller extends KvsAbstractController {
         }
         // Supplier totals go to R5F4 and R5F5, matching the R3 totals above.
         d2View.setR5F4(sumR5F4.toString());
-        d2View.setR5F5(KvsHelperUtilities.formatToString(sumR5F5, 1).toString());
+        d2View.setR5F5(KvsHelperUtilities.formatToString(sumR5F5, KvsHelperUtilities.BIGDECIMAL).toString());
         return true;
     }
 

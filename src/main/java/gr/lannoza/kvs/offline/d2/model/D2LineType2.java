@@ -129,7 +129,7 @@ public class D2LineType2 {
 		data[7] = String.valueOf( r2F9);
 		data[8] = String.valueOf( r2F10);
 		data[9] = String.valueOf( r2F11);
-		data[10] = KvsHelperUtilities.formatToString( r2F12, 1);
+		data[10] = KvsHelperUtilities.formatToString( r2F12, KvsHelperUtilities.BIGDECIMAL);
 		
 		return data;
 	}

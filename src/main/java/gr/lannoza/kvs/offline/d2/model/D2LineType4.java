@@ -129,7 +129,7 @@ public class D2LineType4 {
 		data[7] = String.valueOf( r4F9);
 		data[8] = String.valueOf( r4F10);
 		data[9] = String.valueOf( r4F11);
-		data[10] = KvsHelperUtilities.formatToString( r4F12, 1);
+		data[10] = KvsHelperUtilities.formatToString( r4F12, KvsHelperUtilities.BIGDECIMAL);
 		return data;
 	}
 

@@ -330,16 +330,16 @@ public class D2Ver2007 extends JInternalFrame  {
              }
              // Column 4 gets no editor of its own and keeps the default editor for its column
              // class.
-             tbl.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(5,0,false,2)));
-             tbl.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(9,0,false,1)));
-             tbl.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(27,0,false,1)));
-             tbl.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(15,0,false,1)));
-             tbl.getColumnModel().getColumn(5).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(10,0,false,1)));
-             tbl.getColumnModel().getColumn(6).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(16,0,false,1)));
-             tbl.getColumnModel().getColumn(7).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(3,0,false,1)));
-             tbl.getColumnModel().getColumn(8).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(5,0,false,2)));
-             tbl.getColumnModel().getColumn(9).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(7,0,true,2)));
-             tbl.getColumnModel().getColumn(10).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(14,2,false,2)));
+             tbl.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(5,0,false,KvsHelperUtilities.NUMERIC)));
+             tbl.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(9,0,false,KvsHelperUtilities.STRING)));
+             tbl.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(27,0,false,KvsHelperUtilities.STRING)));
+             tbl.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(15,0,false,KvsHelperUtilities.STRING)));
+             tbl.getColumnModel().getColumn(5).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(10,0,false,KvsHelperUtilities.STRING)));
+             tbl.getColumnModel().getColumn(6).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(16,0,false,KvsHelperUtilities.STRING)));
+             tbl.getColumnModel().getColumn(7).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(3,0,false,KvsHelperUtilities.STRING)));
+             tbl.getColumnModel().getColumn(8).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(5,0,false,KvsHelperUtilities.NUMERIC)));
+             tbl.getColumnModel().getColumn(9).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(7,0,true,KvsHelperUtilities.NUMERIC)));
+             tbl.getColumnModel().getColumn(10).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(14,2,false,KvsHelperUtilities.NUMERIC)));
              
              // With auto resize off, the preferred widths above are used as given. A table wider
              // than the view scrolls sideways instead of squeezing its columns.

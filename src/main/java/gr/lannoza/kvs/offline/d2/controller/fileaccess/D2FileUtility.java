@@ -1,7 +1,6 @@
 package gr.lannoza.kvs.offline.d2.controller.fileaccess;
 
 import gr.lannoza.infrastructure.kvs.exceptions.KvsDocumentCannotBeCreatedException;
-import gr.lannoza.infrastructure.kvs.io.AbstractKvsFileValidator;
 import gr.lannoza.infrastructure.kvs.io.KvsFileReader;
 import gr.lannoza.infrastructure.kvs.io.KvsFileUtility;
 import gr.lannoza.kvs.commons.KvsTextUtils;
@@ -34,7 +33,7 @@ public class D2FileUtility extends KvsFileUtility {
     @Override
     public D2DataModel readFile(File fl)
             throws KvsDocumentCannotBeCreatedException {
-        AbstractKvsFileValidator fileValidator = new D2FileValidator();
+        D2FileValidator fileValidator = new D2FileValidator();
         // A precision of 20 significant digits holds the 16-digit amounts exactly.
         MathContext mc = new MathContext(20);
         D2DataModel content = new D2DataModel();
@@ -75,14 +74,14 @@ public class D2FileUtility extends KvsFileUtility {
                 if (lineNo == 1 && (!fileValidator.validateRecord0(line))) {
                     closeReader(reader);
                     // The cast holds because fileValidator is always created as a D2FileValidator.
-                    String dmesg = ((D2FileValidator) fileValidator).identifyDetailedError0(line);
+                    String dmesg = fileValidator.identifyDetailedError0(line);
                     throw new KvsDocumentCannotBeCreatedException("Γραμμή # " + lineNo + "  δεν είναι μια έγκυρη γραμμή τύπου 0. " + dmesg);
                 }
 
                 if (lineNo == 2) {
                     if (!fileValidator.validateRecord1(line)) {
                         closeReader(reader);
-                        String dmesg = ((D2FileValidator) fileValidator).identifyDetailedError1(line);
+                        String dmesg = fileValidator.identifyDetailedError1(line);
                         throw new KvsDocumentCannotBeCreatedException("Γραμμή # " + lineNo + "  δεν είναι μια έγκυρη γραμμή τύπου 1. " + dmesg);
                     }
 
@@ -157,7 +156,7 @@ public class D2FileUtility extends KvsFileUtility {
                     if ("2".equals(lineType)) {
                         if (!fileValidator.validateRecord2(line)) {
                             closeReader(reader);
-                            String dmesg = ((D2FileValidator) fileValidator).identifyDetailedError2(line);
+                            String dmesg = fileValidator.identifyDetailedError2(line);
                             throw new KvsDocumentCannotBeCreatedException("Γραμμή # " + lineNo + "  δεν είναι μια έγκυρη γραμμή τύπου 2. " + dmesg);
                         }
 
@@ -194,7 +193,7 @@ public class D2FileUtility extends KvsFileUtility {
                     } else if ("3".equals(lineType)) {
                         if (!fileValidator.validateRecord3(line)) {
                             closeReader(reader);
-                            String dmesg = ((D2FileValidator) fileValidator).identifyDetailedError3(line);
+                            String dmesg = fileValidator.identifyDetailedError3(line);
                             throw new KvsDocumentCannotBeCreatedException("Γραμμή # " + lineNo + "  δεν είναι μια έγκυρη γραμμή τύπου 3. " + dmesg);
                         }
 
@@ -210,7 +209,7 @@ public class D2FileUtility extends KvsFileUtility {
                     } else if ("4".equals(lineType)) {
                         if (!fileValidator.validateRecord4(line)) {
                             closeReader(reader);
-                            String dmesg = ((D2FileValidator) fileValidator).identifyDetailedError4(line);
+                            String dmesg = fileValidator.identifyDetailedError4(line);
                             throw new KvsDocumentCannotBeCreatedException("Γραμμή # " + lineNo + "  δεν είναι μια έγκυρη γραμμή τύπου 4. " + dmesg);
                         }
 
@@ -241,7 +240,7 @@ public class D2FileUtility extends KvsFileUtility {
                     } else if ("5".equals(lineType)) {
                         if (!fileValidator.validateRecord5(line)) {
                             closeReader(reader);
-                            String dmesg = ((D2FileValidator) fileValidator).identifyDetailedError5(line);
+                            String dmesg = fileValidator.identifyDetailedError5(line);
                             throw new KvsDocumentCannotBeCreatedException("Γραμμή # " + lineNo + "  δεν είναι μια έγκυρη γραμμή τύπου 5. " + dmesg);
                         }
 
@@ -397,7 +396,7 @@ public class D2FileUtility extends KvsFileUtility {
             // In cp1253 each character is one byte, so each 150-character line becomes 150 bytes
             // plus CRLF. If the charset is unsupported, the method returns false and writes
             // nothing.
-            file = lineAll.toString().getBytes("cp1253");
+            file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
         } catch (UnsupportedEncodingException e) {
             return false;
         }
@@ -494,7 +493,7 @@ public class D2FileUtility extends KvsFileUtility {
         byte[] file;
 
         try {
-            file = lineAll.toString().getBytes("cp1253");
+            file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
         } catch (UnsupportedEncodingException e) {
             return false;
         }
