@@ -91,7 +91,7 @@ public class KvsD2Ver2006DocumentValidator implements Validator {
         if (content.getLineType2() != null) {
             for (int i = 0; i < content.getLineType2().size(); i++) {
                 hasRec2 = true;
-                D2LineType2 line = (D2LineType2) content.getLineType2().get(i);
+                D2LineType2 line = content.getLineType2().get(i);
                 String r2f6 = "0";
                 // Reset per line so a blank AFM is never checked against the previous line's
                 // value.
@@ -160,7 +160,7 @@ public class KvsD2Ver2006DocumentValidator implements Validator {
         if (content.getLineType4() != null) {
             for (int i = 0; i < content.getLineType4().size(); i++) {
                 hasRec4 = true;
-                D2LineType4 line = (D2LineType4) content.getLineType4().get(i);
+                D2LineType4 line = content.getLineType4().get(i);
                 String r4f6 = "0";
                 afmF = "";
 
@@ -233,7 +233,7 @@ public class KvsD2Ver2006DocumentValidator implements Validator {
         // row is 0-based; messages report row + 1. Rows flagged as empty skip the mandatory-field
         // checks but still go through the zero-value check below.
         if (recType == 2) {
-            D2LineType2 line = (D2LineType2) content.getLineType2().get(row);
+            D2LineType2 line = content.getLineType2().get(row);
             // check empty row
             if (!line.isEmptyRow()) {
                 isNull(line.getR2F3(), "[ΑΦΜ]", errors, row + 1, title);
@@ -252,7 +252,7 @@ public class KvsD2Ver2006DocumentValidator implements Validator {
         }
 
         if (recType == 4) {
-            D2LineType4 line = (D2LineType4) content.getLineType4().get(row);
+            D2LineType4 line = content.getLineType4().get(row);
             // check empty row
             if (!line.isEmptyRow()) {
                 isNull(line.getR4F3(), "[ΑΦΜ]", errors, row + 1, title);
