@@ -134,7 +134,7 @@ public class D4Controller extends KvsAbstractController
                 val =  KvsHelperUtilities.getSafeValue(d4View.getApothetwnTable().getValueAt(i, 8));
                 if (null!=val)
                 {
-                    Object bg = KvsHelperUtilities.formatToNumber(val, 1);
+                    Object bg = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.BIGDECIMAL);
                     d4Line2.setR2F10(new BigDecimal(bg.toString()));
                 }
                 lineType2.add(d4Line2);
@@ -238,8 +238,8 @@ public class D4Controller extends KvsAbstractController
   public boolean calculateIt()
   {
     // Κρατάω τα στοιχεια σε τοπικιεΣ μεταγλητεΣ που μπορω να len μεταγενεσ4στερα στα fields
-    Long sumR3F6 = 0L; // (Το πλήθος των γραμμών του πίνακα)
-    BigDecimal sumR3F7 = BigDecimal.ZERO; // (Το αθροισμα του πεδίο ΣΥΝΟΛΟ από την πανω φόρμα)
+    Long sumR3F2 = 0L; // (Το πλήθος των γραμμών του πίνακα)
+    BigDecimal sumR3F3 = BigDecimal.ZERO; // (Το αθροισμα του πεδίο ΣΥΝΟΛΟ από την πανω φόρμα)
     //Calculate based on table data
     if (d4View.getApothetwnTable().getRowCount()>0)
     {
@@ -250,17 +250,17 @@ public class D4Controller extends KvsAbstractController
             Object obj2 = d4View.getApothetwnTable().getValueAt(i, 8);
             if (null!=obj2)
             {
-                BigDecimal bg =  (BigDecimal) KvsHelperUtilities.formatToNumber(obj2,1);
-                sumR3F7 = sumR3F7.add(bg);
+                BigDecimal bg =  (BigDecimal) KvsHelperUtilities.formatToNumber(obj2,KvsHelperUtilities.BIGDECIMAL);
+                sumR3F3 = sumR3F3.add(bg);
             }
             // After the loop this equals the row count. It stays 0 for an empty table.
-            sumR3F6 = new Long(i + 1); // (Το αθροισμα των γραμμών ΤΥΠΟΥ 2 από την κάτω παρεμβυσή φόρμα)
+            sumR3F2 = new Long(i + 1); // (Το αθροισμα των γραμμών ΤΥΠΟΥ 2 από την κάτω παρεμβυσή φόρμα)
         }
     }
     // Προσθέτω τα υπολογισμένα πεδία
-    d4View.setR3F2(sumR3F6.toString());
+    d4View.setR3F2(sumR3F2.toString());
     // Example: three rows with amounts 10.50, empty and 2.25 give R3F2 "3" and a total of 12.75.
-    d4View.setR3F3(KvsHelperUtilities.formatToString(sumR3F7, 1).toString());
+    d4View.setR3F3(KvsHelperUtilities.formatToString(sumR3F3, KvsHelperUtilities.BIGDECIMAL).toString());
 
     return true;
   }

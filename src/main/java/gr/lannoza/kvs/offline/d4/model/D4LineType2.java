@@ -122,7 +122,7 @@ public class D4LineType2 {
         array[6] = String.valueOf(this.r2F8);
         array[7] = String.valueOf(this.r2F9);
         // Only the amount goes through KvsHelperUtilities.formatToString.
-        array[8] = KvsHelperUtilities.formatToString(this.r2F10, 1);
+        array[8] = KvsHelperUtilities.formatToString(this.r2F10, KvsHelperUtilities.BIGDECIMAL);
 
         return array;
     }

@@ -31,7 +31,6 @@ public class KvsD4Ver2003DocumentValidator implements Validator {
         D4DataModel content = (D4DataModel) object;
         // AFMs already seen in type 2 lines, used to spot duplicates.
         Map r2Afm = new HashMap();
-        boolean hasAfm = true;
 
         if (null == content) {
             errors.reject("content", "Missing content");
@@ -68,13 +67,10 @@ public class KvsD4Ver2003DocumentValidator implements Validator {
 
         if (null == content.getR1F6() || "".equals(content.getR1F6().trim())) {
             errors.rejectValue("r1F6", "kvs_required_field", new String[]{"ΑΦΜ"}, "R1F6 is a required field");
-            hasAfm = false;
         } else if (!GreekVatNumberUtils.checkDigits(content.getR1F6())) {
             // Reported as a global error, not tied to the r1F6 field.
             errors.reject("kvs_invalid_afm", "Invalid AFM Validation");
         }
-
-        String afmF1 = content.getR1F6();
 
         MathContext mc = new MathContext(20);
         BigDecimal sumr2f10 = new BigDecimal(0, mc);
@@ -90,12 +86,7 @@ public class KvsD4Ver2003DocumentValidator implements Validator {
                 hasRec2 = true;
                 D4LineType2 line = content.getLineType2().get(i);
 
-                String r2f6 = "0";
                 String afmF = "";
-
-                if (null != line.getR2F6() && !"".equals(line.getR2F6().trim())) {
-                    r2f6 = line.getR2F6();
-                }
 
                 // AFM checks run only for a non-blank r2F3; the value itself is compared
                 // untrimmed.

@@ -1,5 +1,8 @@
 package gr.lannoza.kvs.offline.d4.view;
 
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.STRING;
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.NUMERIC;
+
 import gr.lannoza.infrastructure.model.UbiNumericDocument;
 import gr.lannoza.kvs.offline.d4.model.D4TableModel;
 import gr.lannoza.kvs.ui.KvsHeaderFormView;
@@ -34,8 +37,8 @@ public class D4Ver2007 extends KvsHeaderFormView {
 
     private void setTableDocuments(JTable tbl) {
         setEditors(tbl, new int[][] {
-            {1, 9, 0, 0, 1}, {2, 30, 0, 0, 1}, {3, 10, 0, 0, 1}, {4, 16, 0, 0, 1}, {5, 3, 0, 0, 1},
-            {6, 5, 0, 0, 1}, {7, 4, 0, 0, 2}, {8, 14, 2, 0, 2}});
+            {1, 9, 0, 0, STRING}, {2, 30, 0, 0, STRING}, {3, 10, 0, 0, STRING}, {4, 16, 0, 0, STRING},
+            {5, 3, 0, 0, STRING}, {6, 5, 0, 0, STRING}, {7, 4, 0, 0, NUMERIC}, {8, 14, 2, 0, NUMERIC}});
     }
 
     public void setR3F2(String val) {

@@ -441,7 +441,7 @@ public class D4FileUtility extends KvsFileUtility
      try
      {
         // String.getBytes replaces characters that cp1253 cannot encode instead of failing.
-        file = lineAll.toString().getBytes("cp1253");
+        file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
      }
      catch (UnsupportedEncodingException e)
      {
