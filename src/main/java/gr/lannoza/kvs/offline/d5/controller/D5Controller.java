@@ -123,11 +123,11 @@ public class D5Controller extends KvsAbstractController {
                         .getCustomersTable().getValueAt(i, 7)));
                 String val = KvsHelperUtilities.getSafeValue(d5View
                         .getCustomersTable().getValueAt(i, 8));
-                // Column 8 must come out of formatToNumber(val, 2) as a whole number. Otherwise
-                // new Integer throws NumberFormatException, which is an IllegalArgumentException,
-                // so bindIt logs it and returns false.
+                // Column 8 must come out of formatToNumber(val, INTEGER) as a whole number.
+                // Otherwise new Integer throws NumberFormatException, which is an
+                // IllegalArgumentException, so bindIt logs it and returns false.
                 if (null != val) {
-                    Object lval = KvsHelperUtilities.formatToNumber(val, 2);
+                    Object lval = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.INTEGER);
                     d4Line2.setR2F10(new Integer(lval.toString()));
                 }
                 lineType2.add(d4Line2);
@@ -201,8 +201,8 @@ public class D5Controller extends KvsAbstractController {
     @Override
     public boolean calculateIt() {
         // Adds every non-null column 8 cell as a Long, for example 100 and 250 give 350, then
-        // formats the total with formatToString(..., 2). A cell that is not a whole number throws
-        // NumberFormatException here.
+        // formats the total with formatToString(..., INTEGER). A cell that is not a whole number
+        // throws NumberFormatException here.
         Long sumR2F10 = 0L;
         if (d5View.getCustomersTable().getRowCount() > 0) {
             for (int i = 0; i < d5View.getCustomersTable().getRowCount(); i++) {
@@ -213,7 +213,7 @@ public class D5Controller extends KvsAbstractController {
                 }
             }
         }
-        d5View.setR3F3(KvsHelperUtilities.formatToString(sumR2F10, 2).toString());
+        d5View.setR3F3(KvsHelperUtilities.formatToString(sumR2F10, KvsHelperUtilities.INTEGER).toString());
         return true;
     }
 

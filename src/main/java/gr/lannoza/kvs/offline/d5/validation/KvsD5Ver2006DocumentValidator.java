@@ -6,7 +6,6 @@ import gr.lannoza.kvs.offline.d5.model.D5DataModel;
 import gr.lannoza.kvs.offline.d5.model.D5LineType2;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -34,8 +33,6 @@ public class KvsD5Ver2006DocumentValidator implements Validator {
 		
 		// Holds the customer AFMs seen so far, for duplicate detection across lines.
 		Map r2Afm = new HashMap();
-		
-    	boolean hasAfm = true;
     	
 		if(content == null) {
             errors.reject("content", "Missing content");
@@ -100,13 +97,8 @@ public class KvsD5Ver2006DocumentValidator implements Validator {
                   "kvs_required_field", 
                   new String[] {"ΑΦΜ"}, 
                   "R1F6 is a required field");
-        	hasAfm = false;
         }
   
-        String r1f6 = content.getR1F6();
-        
-        MathContext mathContext = new MathContext(20);  
-        
         Long sumr2f10 = 0L;
         
         boolean hasRec2 = false;
@@ -117,14 +109,9 @@ public class KvsD5Ver2006DocumentValidator implements Validator {
 				// Set once the list has any entry, even if every line is empty.
 				hasRec2 = true;
 				
-				D5LineType2 line = (D5LineType2) content.getLineType2().get(i);
+				D5LineType2 line = content.getLineType2().get(i);
 				
-				String r2f6="0";
 				String afmF = "";
-				
-				if(null != line.getR2F6() && !"".equals(line.getR2F6().trim())) {
-					r2f6 = line.getR2F6();
-				}
 		    	
 				// The three AFM checks run only for a non-blank AFM, and one line can raise all of
 				// them. Row numbers in messages are 1-based.
@@ -175,7 +162,7 @@ public class KvsD5Ver2006DocumentValidator implements Validator {
 	 * non-zero.
 	 */
 	private void evaluateDetailLine(D5DataModel content, Errors errors, int row, String title, int recType) {
-		D5LineType2 line = (D5LineType2) content.getLineType2().get(row);
+		D5LineType2 line = content.getLineType2().get(row);
 		
 		if (!line.isEmptyRow()) {
 			// r2f3: ΑΦΜ

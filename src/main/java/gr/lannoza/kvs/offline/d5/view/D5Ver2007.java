@@ -187,15 +187,15 @@ public class D5Ver2007 extends JInternalFrame {
                 tbl.getColumnModel().getColumn(i).setPreferredWidth(D5TableModel.columnWidths[i]);
             }
 
-        tbl.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(5, 0, false, 2)));
-        tbl.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(9, 0, false, 1)));
-        tbl.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(27, 0, false, 1)));
-        tbl.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(15, 0, false, 1)));
-        tbl.getColumnModel().getColumn(4).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(11, 0, false, 1)));
-        tbl.getColumnModel().getColumn(5).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(16, 0, false, 1)));
-        tbl.getColumnModel().getColumn(6).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(3, 0, false, 1)));
-        tbl.getColumnModel().getColumn(7).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(5, 0, false, 1)));
-        tbl.getColumnModel().getColumn(8).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(7, 0, false, 2)));
+        tbl.getColumnModel().getColumn(0).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(5, 0, false, KvsHelperUtilities.NUMERIC)));
+        tbl.getColumnModel().getColumn(1).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(9, 0, false, KvsHelperUtilities.STRING)));
+        tbl.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(27, 0, false, KvsHelperUtilities.STRING)));
+        tbl.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(15, 0, false, KvsHelperUtilities.STRING)));
+        tbl.getColumnModel().getColumn(4).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(11, 0, false, KvsHelperUtilities.STRING)));
+        tbl.getColumnModel().getColumn(5).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(16, 0, false, KvsHelperUtilities.STRING)));
+        tbl.getColumnModel().getColumn(6).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(3, 0, false, KvsHelperUtilities.STRING)));
+        tbl.getColumnModel().getColumn(7).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(5, 0, false, KvsHelperUtilities.STRING)));
+        tbl.getColumnModel().getColumn(8).setCellEditor(new DefaultCellEditor(KvsHelperUtilities.fieldFactory(7, 0, false, KvsHelperUtilities.NUMERIC)));
         // With auto-resize off, the preferred widths above are kept as set. The scroll pane then
         // scrolls sideways instead of squeezing the columns into the frame width.
         tbl.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);

@@ -102,7 +102,7 @@ public class D5FileUtility extends KvsFileUtility {
         byte[] file;
         try {
             // If cp1253 is unavailable, nothing is written and false is returned.
-            file = lineAll.toString().getBytes("cp1253");
+            file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
         } catch (UnsupportedEncodingException e) {
             return false;
         }
