@@ -38,7 +38,6 @@ public class KvsD3Ver2006DocumentValidator implements Validator{
 		D3DataModel content= (D3DataModel) object;
 		/* maps each doctor AFM of the 2nd Record to the number of 3rd Record lines referring to it */
 		Map r2Afm = new HashMap();
-		boolean hasAfm = true;
 		
 		if (null == content) {
 			 errors.reject("content", "Missing content");
@@ -67,7 +66,6 @@ public class KvsD3Ver2006DocumentValidator implements Validator{
 		}
 		if (null == content.getR1F6() || "".equals(content.getR1F6().trim())) {
 			errors.rejectValue("r1F6", "kvs_required_field", new String[]{"ΑΦΜ"}, "R1F6 is a required field");
-			hasAfm = false;
 		} else {
 			if (!GreekVatNumberUtils.checkDigits(content.getR1F6())) {
 				errors.reject("kvs_invalid_afm", "Invalid AFM Validation");		    	
@@ -83,13 +81,9 @@ public class KvsD3Ver2006DocumentValidator implements Validator{
 		if (null != content.getLineType2()) {
 			for (int i = 0; i < content.getLineType2().size(); i++) {
 				hasRec2 = true;
-				D3LineType2 line = (D3LineType2) content.getLineType2().get(i);
-				String r2f6 = "0";
+				D3LineType2 line = content.getLineType2().get(i);
 				String afmF = "";
 				
-				if (null != line.getR2F6() && !"".equals(line.getR2F6().trim())) {
-					r2f6 = line.getR2F6();
-				}
 				if (null == line.getR2F2() || "".equals(line.getR2F2().trim())) {
 
 				} else {
@@ -133,7 +127,7 @@ public class KvsD3Ver2006DocumentValidator implements Validator{
 			// Runs only after every 2nd record line is in r2Afm, so each patient line can be
 			// matched against the full doctor list.
 			for (int i = 0; i< content.getLineType3().size(); i++) {
-				D3LineType3 line = (D3LineType3) content.getLineType3().get(i);
+				D3LineType3 line = content.getLineType3().get(i);
 				String afm = line.getR3F2();
 				String patientAfm = line.getR3F3();
 				if (!this.afmExists(r2Afm, afm)) {
@@ -192,7 +186,7 @@ public class KvsD3Ver2006DocumentValidator implements Validator{
 	 * */
 	private void evaluateDetailLine(D3DataModel content, Errors errors, int row, String title, int recType) {
 		if (recType == 2) {
-			D3LineType2 line = (D3LineType2) content.getLineType2().get(row);
+			D3LineType2 line = content.getLineType2().get(row);
 			// Empty rows are skipped, so they raise no required-field errors. Error row numbers
 			// are 1-based.
 			if (!line.isEmptyRow()) {
@@ -217,7 +211,7 @@ public class KvsD3Ver2006DocumentValidator implements Validator{
 			}
 		}
 		if(recType == 3){
-			D3LineType3 line = (D3LineType3) content.getLineType3().get(row);
+			D3LineType3 line = content.getLineType3().get(row);
 			
 			if (!line.isEmptyRow()){
 				String afm2 = line.getR3F2();
@@ -273,7 +267,6 @@ public class KvsD3Ver2006DocumentValidator implements Validator{
 	}
 	
 	private boolean isNullAmount(Integer val, String fieldName, Errors errors, int i, String title) {
-		BigDecimal bg = BigDecimal.ZERO;
 		if (null != val && val != 0) {
 			return false;
 		}

@@ -1,5 +1,8 @@
 package gr.lannoza.kvs.offline.d3.view;
 
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.STRING;
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.NUMERIC;
+
 import gr.lannoza.infrastructure.model.UbiNumericDocument;
 import gr.lannoza.kvs.offline.d3.model.D3DoctorTotalsTableModel;
 import gr.lannoza.kvs.offline.d3.model.D3DoctorsTableModel;
@@ -50,11 +53,14 @@ public class D3Ver2007 extends KvsHeaderFormView {
      */
     private void setTableDocuments() {
         setEditors(tblDoctors, new int[][] {
-            {1, 9, 0, 0, 1}, {2, 30, 0, 0, 1}, {3, 20, 0, 0, 1}, {4, 10, 0, 0, 1}, {5, 16, 0, 0, 1},
-            {6, 3, 0, 0, 1}, {7, 5, 0, 0, 2}, {8, 4, 0, 0, 2}, {9, 9, 0, 0, 1}, {10, 20, 0, 0, 1}});
+            {1, 9, 0, 0, STRING}, {2, 30, 0, 0, STRING}, {3, 20, 0, 0, STRING},
+            {4, 10, 0, 0, STRING}, {5, 16, 0, 0, STRING}, {6, 3, 0, 0, STRING},
+            {7, 5, 0, 0, NUMERIC}, {8, 4, 0, 0, NUMERIC}, {9, 9, 0, 0, STRING},
+            {10, 20, 0, 0, STRING}});
         setEditors(tblPatients, new int[][] {
-            {1, 9, 0, 0, 1}, {2, 9, 0, 0, 1}, {4, 30, 0, 0, 1}, {5, 20, 0, 0, 1}, {6, 10, 0, 0, 1},
-            {7, 16, 0, 0, 1}, {8, 3, 0, 0, 1}, {9, 5, 0, 0, 2}, {11, 38, 0, 0, 1}});
+            {1, 9, 0, 0, STRING}, {2, 9, 0, 0, STRING}, {4, 30, 0, 0, STRING},
+            {5, 20, 0, 0, STRING}, {6, 10, 0, 0, STRING}, {7, 16, 0, 0, STRING},
+            {8, 3, 0, 0, STRING}, {9, 5, 0, 0, NUMERIC}, {11, 38, 0, 0, STRING}});
         tblPatients.getColumnModel().getColumn(10).setCellEditor(new JDateChooserCellEditor());
     }
 

@@ -143,7 +143,7 @@ public class D6Controller extends KvsAbstractController {
                 // An empty amount leaves R2F10 null. Otherwise the formatted value must parse as a
                 // whole Long, or NumberFormatException escapes this method.
                 if (null != val) {
-                    Object lval = KvsHelperUtilities.formatToNumber(val, 2);
+                    Object lval = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.INTEGER);
                     d6line2.setR2F10(new Long(lval.toString()));
                 }
 
@@ -249,8 +249,8 @@ public class D6Controller extends KvsAbstractController {
             }
         }
 
-        d6View.setR3F3(KvsHelperUtilities.formatToString(sumR2F10, 2).toString());
-        d6View.setR3F2(KvsHelperUtilities.formatToString(new Long(rows), 2).toString());
+        d6View.setR3F3(KvsHelperUtilities.formatToString(sumR2F10, KvsHelperUtilities.INTEGER).toString());
+        d6View.setR3F2(KvsHelperUtilities.formatToString(new Long(rows), KvsHelperUtilities.INTEGER).toString());
         return true;
     }
 

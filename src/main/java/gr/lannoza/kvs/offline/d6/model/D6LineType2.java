@@ -145,7 +145,7 @@ public class D6LineType2
     	obj[5] = String.valueOf(r2F7);
     	obj[6] = String.valueOf(r2F8);
     	obj[7] = String.valueOf(r2F9);
-    	obj[8] = KvsHelperUtilities.formatToString(r2F10, 2);
+    	obj[8] = KvsHelperUtilities.formatToString(r2F10, KvsHelperUtilities.INTEGER);
     	return obj;
     }
 }

@@ -7,7 +7,6 @@ import gr.lannoza.kvs.offline.d6.model.D6DataModel;
 import gr.lannoza.kvs.offline.d6.model.D6LineType2;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +26,6 @@ public class KvsD6Ver2003DocumentValidator implements Validator
 	{
 		final D6DataModel content = (D6DataModel) object;
 		final Map r2Afm = new HashMap();
-		boolean hasAfm = true;
 		
 		if (null == content)
 		{
@@ -73,12 +71,8 @@ public class KvsD6Ver2003DocumentValidator implements Validator
 		else
 		{
 			errors.rejectValue("r1F6", "kvs_required_field", new String[]{"ΑΦΜ"}, "R1F6 is a required field");
-			hasAfm = false;
 		}
 		
-		content.getR1F6();
-		
-		final MathContext mcontext = new MathContext(20);
 		Long sumr2f10 = 0L; 
 		Long sumOfLines = 0L;
 		
@@ -90,7 +84,7 @@ public class KvsD6Ver2003DocumentValidator implements Validator
 			{
 				hasRec2 = true;
 				
-				D6LineType2 line = (D6LineType2) content.getLineType2().get(i);
+				D6LineType2 line = content.getLineType2().get(i);
 				
 				String afmF = "";
 				
@@ -155,7 +149,7 @@ public class KvsD6Ver2003DocumentValidator implements Validator
 	
 	private void evaluateDetailLine(D6DataModel content, Errors errors, final int row, final String title, final int recType)
 	{
-		D6LineType2 line = (D6LineType2) content.getLineType2().get(row);
+		D6LineType2 line = content.getLineType2().get(row);
 		
 		// Blank rows are skipped, so unused table rows raise no required-field errors. r2F4 and
 		// r2F8 are never required here.

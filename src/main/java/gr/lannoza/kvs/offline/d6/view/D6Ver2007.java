@@ -1,5 +1,8 @@
 package gr.lannoza.kvs.offline.d6.view;
 
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.STRING;
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.NUMERIC;
+
 import gr.lannoza.infrastructure.model.UbiNumericDocument;
 import gr.lannoza.kvs.offline.d6.model.D6TableModel;
 import gr.lannoza.kvs.ui.KvsHeaderFormView;
@@ -37,8 +40,9 @@ public class D6Ver2007 extends KvsHeaderFormView {
      */
     private void setTableDocuments(JTable tbl) {
         setEditors(tbl, new int[][] {
-            {1, 9, 0, 0, 1}, {2, 4, 0, 0, 2}, {3, 30, 0, 0, 1}, {4, 10, 0, 0, 1}, {5, 16, 0, 0, 1},
-            {6, 3, 0, 0, 1}, {7, 5, 0, 0, 2}, {8, 16, 0, 0, 2}});
+            {1, 9, 0, 0, STRING}, {2, 4, 0, 0, NUMERIC}, {3, 30, 0, 0, STRING},
+            {4, 10, 0, 0, STRING}, {5, 16, 0, 0, STRING}, {6, 3, 0, 0, STRING},
+            {7, 5, 0, 0, NUMERIC}, {8, 16, 0, 0, NUMERIC}});
     }
 
     public void setR3F2(String val) {

@@ -135,12 +135,12 @@ public class D7Controller extends KvsAbstractController {
                 // for R2F11 below.
                 String val = KvsHelperUtilities.getSafeValue(d7View.getCustomersTable().getValueAt(i, 8));
                 if (null != val) {
-                    Object lval = KvsHelperUtilities.formatToNumber(val, 2);
+                    Object lval = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.INTEGER);
                     line2.setR2F10(new Integer(lval.toString()));
                 }
                 val = KvsHelperUtilities.getSafeValue(d7View.getCustomersTable().getValueAt(i, 9));
                 if (null != val) {
-                    Object lval = KvsHelperUtilities.formatToNumber(val, 1);
+                    Object lval = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.BIGDECIMAL);
                     line2.setR2F11(new BigDecimal(lval.toString()));
                 }
                 lineType2.add(line2);
@@ -183,7 +183,7 @@ public class D7Controller extends KvsAbstractController {
            ((D7TableModel) d7View.getCustomersTable().getModel()).removeAllRows();
            if (this.d7Model.getLineType2() != null) {
                for (int i = 0; i < this.d7Model.getLineType2().size(); i++) {
-                   Object data[] = (((D7LineType2) d7Model.getLineType2().get(i)).toObjectArray());
+                   Object data[] = d7Model.getLineType2().get(i).toObjectArray();
                    ((D7TableModel) d7View.getCustomersTable().getModel()).addRow(data);
                }
                // validateIt recomputes totals and rebinds, so the model is then replaced by what
@@ -238,14 +238,14 @@ public class D7Controller extends KvsAbstractController {
                     sumR2F10 = sumR2F10 + lval;
                 }
                 if (null != r2f11Val) {
-                    BigDecimal bg = (BigDecimal) KvsHelperUtilities.formatToNumber(r2f11Val.toString(), 1);
+                    BigDecimal bg = (BigDecimal) KvsHelperUtilities.formatToNumber(r2f11Val.toString(), KvsHelperUtilities.BIGDECIMAL);
                     sumR2F11 = sumR2F11.add(bg);
                 }
                 rows++;
             }
         }
-        d7View.setR3F3(KvsHelperUtilities.formatToString(sumR2F10, 2).toString());
-        d7View.setR3F5(KvsHelperUtilities.formatToString(sumR2F11, 1).toString());
+        d7View.setR3F3(KvsHelperUtilities.formatToString(sumR2F10, KvsHelperUtilities.INTEGER).toString());
+        d7View.setR3F5(KvsHelperUtilities.formatToString(sumR2F11, KvsHelperUtilities.BIGDECIMAL).toString());
         return true;
     }
 

@@ -142,8 +142,8 @@ public class D7LineType2 {
 		array[5] = String.valueOf(this.r2F7);
 		array[6] = String.valueOf(this.r2F8);
 		array[7] = String.valueOf(this.r2F9);
-		array[8] = KvsHelperUtilities.formatToString(this.r2F10, 2);
-		array[9] = KvsHelperUtilities.formatToString(this.r2F11, 1);
+		array[8] = KvsHelperUtilities.formatToString(this.r2F10, KvsHelperUtilities.INTEGER);
+		array[9] = KvsHelperUtilities.formatToString(this.r2F11, KvsHelperUtilities.BIGDECIMAL);
 		return array;
 	}
 

@@ -6,7 +6,6 @@ import gr.lannoza.kvs.offline.d7.model.D7DataModel;
 import gr.lannoza.kvs.offline.d7.model.D7LineType2;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +25,6 @@ public class KvsD7Ver2006DocumentValidator implements Validator {
 		// D7DataModel throws ClassCastException here.
 		D7DataModel content = (D7DataModel) object;
 		Map r2Afm = new HashMap();
-		boolean hasAfm = true;
 
 		if (null == content) {
 			errors.reject("content", "Missing content");
@@ -76,17 +74,12 @@ public class KvsD7Ver2006DocumentValidator implements Validator {
 		} else {
 			errors.rejectValue("r1F6", "kvs_required_field",
 					new String[] { "ΑΦΜ" }, "R1F6 is a required field");
-			hasAfm = false;
 		}
 
-		String afmR1 = content.getR1F6();
-
-		MathContext mathContext = new MathContext(20);
 		Long sumr2f10 = 0L;
 		BigDecimal sumr2F11 = BigDecimal.ZERO;
 
 		String afmF = "";
-		String r2f6 = "";
 		String detailsLineTitle = "Πελάτες";
 		D7LineType2 line;
 
@@ -94,13 +87,9 @@ public class KvsD7Ver2006DocumentValidator implements Validator {
 		if (null != content.getLineType2()) {
 			for (int i = 0; i < content.getLineType2().size(); i++) {
 				hasRec2 = true;
-				line = (D7LineType2) content.getLineType2().get(i);
+				line = content.getLineType2().get(i);
 
-				r2f6 = "0";
 				afmF = "";
-				if (null != line.getR2F6() && !"".equals(line.getR2F6().trim())) {
-					r2f6 = line.getR2F6();
-				}
 
 				// A null or empty AFM skips these checks. evaluateDetailLine reports it instead,
 				// for non-empty rows.

@@ -1,5 +1,8 @@
 package gr.lannoza.kvs.offline.d7.view;
 
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.STRING;
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.NUMERIC;
+
 import gr.lannoza.infrastructure.model.UbiEgatastasiDocument;
 import gr.lannoza.infrastructure.model.UbiNumericDocument;
 import gr.lannoza.kvs.offline.d7.model.D7TableModel;
@@ -38,8 +41,9 @@ public class D7Ver2007 extends KvsHeaderFormView {
 
     private void setTableDocuments(JTable tbl) {
         setEditors(tbl, new int[][] {
-            {1, 9, 0, 0, 1}, {2, 27, 0, 0, 1}, {3, 15, 0, 0, 1}, {4, 11, 0, 0, 1}, {5, 16, 0, 0, 1},
-            {6, 3, 0, 0, 1}, {7, 5, 0, 0, 2}, {8, 7, 0, 0, 2}, {9, 14, 2, 0, 2}});
+            {1, 9, 0, 0, STRING}, {2, 27, 0, 0, STRING}, {3, 15, 0, 0, STRING},
+            {4, 11, 0, 0, STRING}, {5, 16, 0, 0, STRING}, {6, 3, 0, 0, STRING},
+            {7, 5, 0, 0, NUMERIC}, {8, 7, 0, 0, NUMERIC}, {9, 14, 2, 0, NUMERIC}});
     }
 
     public void setR3F3(String val) {

@@ -15,7 +15,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.math.MathContext;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,7 +32,6 @@ public class D3FileUtility extends KvsFileUtility {
     @Override
     public Object readFile(File file) throws KvsDocumentCannotBeCreatedException {
         AbstractKvsFileValidator fileValidator = new D3FileValidator();
-        MathContext mc = new MathContext(20);
         D3DataModel content = new D3DataModel();
         BufferedReader reader = null;
 
@@ -371,7 +369,7 @@ public class D3FileUtility extends KvsFileUtility {
         try {
             // The output is always encoded as cp1253, the Windows Greek code page. When reading,
             // the encoding is detected from the bytes instead.
-            file = lineAll.toString().getBytes("cp1253");
+            file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
         } catch (UnsupportedEncodingException e) {
             return false;
         }

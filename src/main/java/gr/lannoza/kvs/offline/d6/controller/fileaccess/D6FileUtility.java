@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.math.MathContext;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,7 +32,6 @@ public class D6FileUtility extends KvsFileUtility {
 
         AbstractKvsFileValidator fileValidator = new D6FileValidator();
         D6DataModel content = new D6DataModel();
-        MathContext mcontext = new MathContext(20);
 
         BufferedReader reader = null;
         try {
@@ -271,7 +269,7 @@ public class D6FileUtility extends KvsFileUtility {
         byte[] file = null;
         try {
             // Output is always cp1253 with CRLF endings, while reading detects the encoding.
-            file = lineAll.toString().getBytes("cp1253");
+            file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
         } catch (UnsupportedEncodingException ex) {
 
             return false;

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -110,7 +109,7 @@ public class D7FileUtility extends KvsFileUtility {
         try {
             // Written in the Greek Windows code page. If it is not available, nothing is written
             // and false is returned.
-            file = lineAll.toString().getBytes("cp1253");
+            file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
         } catch (UnsupportedEncodingException e) {
             return false;
         }
@@ -136,7 +135,6 @@ public class D7FileUtility extends KvsFileUtility {
 
         AbstractKvsFileValidator fileValidator = new D7FileValidator();
         D7DataModel content = new D7DataModel();
-        MathContext mathContext = new MathContext(20);
         BufferedReader reader = null;
         try {
             byte[] byteArray = getByteArray(fl);
