@@ -129,7 +129,7 @@ public class D8Controller extends KvsAbstractController {
                 if (null != val) {
                     // The displayed text is turned back into a number, then into a BigDecimal
                     // through its string form.
-                    Object lval = KvsHelperUtilities.formatToNumber(val, 1);
+                    Object lval = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.BIGDECIMAL);
                     line2.setR2F5(new BigDecimal(lval.toString()));
                 }
                 // R2F4 holds the sign the file writes separately: '-' for a negative amount, '+'
@@ -242,10 +242,10 @@ public class D8Controller extends KvsAbstractController {
 
         // Totals R3F4 to R3F7 are copied back in display format before errors appear, so they must
         // be non-null in the model at this point.
-        d8View.setR3F4(KvsHelperUtilities.formatToString(d8Model.getR3F4().toString(), 1).toString());
-        d8View.setR3F5(KvsHelperUtilities.formatToString(d8Model.getR3F5().toString(), 1).toString());
-        d8View.setR3F6(KvsHelperUtilities.formatToString(d8Model.getR3F6().toString(), 1).toString());
-        d8View.setR3F7(KvsHelperUtilities.formatToString(d8Model.getR3F7().toString(), 1).toString());
+        d8View.setR3F4(KvsHelperUtilities.formatToString(d8Model.getR3F4().toString(), KvsHelperUtilities.BIGDECIMAL).toString());
+        d8View.setR3F5(KvsHelperUtilities.formatToString(d8Model.getR3F5().toString(), KvsHelperUtilities.BIGDECIMAL).toString());
+        d8View.setR3F6(KvsHelperUtilities.formatToString(d8Model.getR3F6().toString(), KvsHelperUtilities.BIGDECIMAL).toString());
+        d8View.setR3F7(KvsHelperUtilities.formatToString(d8Model.getR3F7().toString(), KvsHelperUtilities.BIGDECIMAL).toString());
     }
 
     @Override

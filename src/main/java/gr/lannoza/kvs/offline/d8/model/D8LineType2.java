@@ -68,7 +68,7 @@ public class D8LineType2 {
 	    array[0] = String.valueOf(rowNumber);
 	    array[1] = String.valueOf(accountCode);
 	    array[2] = String.valueOf(accountName);
-	    array[3] = KvsHelperUtilities.formatToString(amount, 1);    
+	    array[3] = KvsHelperUtilities.formatToString(amount, KvsHelperUtilities.BIGDECIMAL);    
 	    return array;
     }
 }

@@ -47,7 +47,6 @@ public class AccountManager {
 	 */
 	public BigDecimal getDeepestLevelAmount(String creditOrDebit) {
 		
-		BigDecimal deepLevelAmount = BigDecimal.ZERO;
 		BigDecimal tmpAmt = BigDecimal.ZERO;
 		
 		for (Account acc : accountList) {

@@ -5,8 +5,6 @@ import gr.lannoza.kvs.offline.d8.model.D8DataModel;
 import gr.lannoza.kvs.offline.d8.model.D8LineType2;
 
 import java.math.BigDecimal;
-import java.math.MathContext;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.springframework.validation.Errors;
@@ -24,8 +22,6 @@ public class KvsD8Ver2006DocumentValidator implements Validator {
         
         AccountManager actManager = new AccountManager();
         
-        Map accountsCodeList = new HashMap();
-        boolean hasAfm = true;
         if (content == null) {
             errors.reject("content", "Missing content");
             return;
@@ -37,7 +33,6 @@ public class KvsD8Ver2006DocumentValidator implements Validator {
             errors
                    .rejectValue("r1F2", "kvs_required_field", new String[] { "ΑΦΜ" },
                            "R1F6 is a required field");
-           hasAfm = false;
         } else {
             if (!GreekVatNumberUtils.checkDigits(content.getR1F2())) {
                 errors.reject("kvs_invalid_afm", "Invalid AFM Validation");                
@@ -62,10 +57,6 @@ public class KvsD8Ver2006DocumentValidator implements Validator {
         		errors.rejectValue("r3F3", "kvs_offline_d8_invalid_date", "kvs_offline_d8_invalid_date");
         }
         
-        MathContext mc = new MathContext(20);
-        BigDecimal sumCredit = BigDecimal.ZERO;
-        BigDecimal sumDebit = BigDecimal.ZERO;
-    
         boolean hasRec2 = false;
            
         // Loop through the Type 2 lines.
@@ -76,10 +67,7 @@ public class KvsD8Ver2006DocumentValidator implements Validator {
             	 // Any line sets this, even an empty one. Only a missing or empty list triggers
             	 // the required-lines error.
             	 hasRec2 = true;
-                D8LineType2 line = (D8LineType2) content.getLineType2().get(i);
-                
-                String accountCode = "";
-                String creditOrDebitFlag = "";
+                D8LineType2 line = content.getLineType2().get(i);
                 
                 //accounts starting with 0, 1, 3, 4 or 5 (except 54) may not be longer than 5 characters
                 String accountNumber = null == line.getR2F2() ? null : line.getR2F2().trim();
@@ -146,7 +134,7 @@ public class KvsD8Ver2006DocumentValidator implements Validator {
         String title,
         int recType) {
 
-        D8LineType2 line = (D8LineType2) content.getLineType2().get(i);
+        D8LineType2 line = content.getLineType2().get(i);
         // Wholly empty rows are skipped. For other rows the short-circuit reports only the first
         // missing field.
         if (line.isEmptyRow()) return false;

@@ -1,5 +1,7 @@
 package gr.lannoza.kvs.offline.d8.view;
 
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.STRING;
+
 import gr.lannoza.infrastructure.model.UbiNegativeNumberDocument;
 import gr.lannoza.infrastructure.model.UbiNumericDocument;
 import gr.lannoza.kvs.offline.d8.model.D8TableModel;
@@ -56,7 +58,7 @@ public class D8Ver2007 extends KvsFormView {
      * description column is read-only and filled from the account list.
      */
     private void setTableDocuments(JTable tbl) {
-        setEditors(tbl, new int[][] {{1, 25, 0, 0, 1}});
+        setEditors(tbl, new int[][] {{1, 25, 0, 0, STRING}});
         JTextField amount = new JTextField();
         amount.setDocument(new UbiNegativeNumberDocument(12, 2, false));
         tbl.getColumnModel().getColumn(3).setCellEditor(new DefaultCellEditor(amount));

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,11 +42,9 @@ public class D8FileUtility extends KvsFileUtility {
         StringBuffer strlines2 = new StringBuffer();
 
         List<D8LineType2> lines2 = model.getLineType2();
-        int i = 0;
         for (D8LineType2 line2 : lines2) {
             // Empty table rows are not written.
             if (!line2.isEmptyRow()) {
-                i++;
                 // A TRB line is 3 + 25 + 75 + 1 sign + 15 amount characters, 119 in all. The
                 // amount is written unsigned because R2F4 carries the sign, so -12.50 becomes '-'
                 // and 000000000012.50.
@@ -67,7 +64,7 @@ public class D8FileUtility extends KvsFileUtility {
         try {
             // Greek text needs the single-byte Greek code page, and a runtime without cp1253 makes
             // save return false.
-            file = lineAll.toString().getBytes("cp1253");
+            file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
         } catch (UnsupportedEncodingException e) {
             return false;
         }
@@ -81,7 +78,6 @@ public class D8FileUtility extends KvsFileUtility {
 
         AbstractKvsFileValidator fileValidator = new D8FileValidator();
         D8DataModel content = new D8DataModel();
-        MathContext mc = new MathContext(20);
 
         BufferedReader reader = null;
 
