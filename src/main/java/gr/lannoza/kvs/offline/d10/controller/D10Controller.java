@@ -119,7 +119,7 @@ public class D10Controller extends KvsAbstractController {
                 if (null != val) {
                     // Column 2 goes through formatToNumber and is stored as an Integer. A null
                     // cell leaves the field unset.
-                    Object lval = KvsHelperUtilities.formatToNumber(val, 2);
+                    Object lval = KvsHelperUtilities.formatToNumber(val, KvsHelperUtilities.INTEGER);
                     line2.setR2F4(new Integer(lval.toString()));
                 }
 

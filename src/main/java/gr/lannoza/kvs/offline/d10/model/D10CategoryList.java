@@ -29,7 +29,6 @@ public class D10CategoryList {
     public static String getKeyForValue(Object value) {
         String keyVal = "";
         if (category.containsValue(value)) {
-            Object[] entrySet = category.values().toArray();
             Map.Entry me;
             for(Iterator i = category.entrySet().iterator(); i.hasNext(); ) {
                 me = (Map.Entry)i.next();

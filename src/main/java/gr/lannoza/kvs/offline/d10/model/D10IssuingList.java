@@ -30,7 +30,6 @@ public class D10IssuingList {
     public static String getKeyForValue(Object value) {
         String keyVal = "";
         if (issue.containsValue(value)) {
-            Object[] entrySet = issue.values().toArray();
             Map.Entry me;
             for(Iterator i = issue.entrySet().iterator(); i.hasNext(); ) {
                 me = (Map.Entry)i.next();

@@ -29,7 +29,6 @@ public class D10OrderList {
     public static String getKeyForValue(Object value) {
         String keyVal = "";
         if (order.containsValue(value)) {
-            Object[] entrySet = order.values().toArray();
             Map.Entry me;
             for(Iterator i = order.entrySet().iterator(); i.hasNext(); ) {
                 me = (Map.Entry)i.next();

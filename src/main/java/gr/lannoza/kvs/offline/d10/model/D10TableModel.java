@@ -1,6 +1,5 @@
 package gr.lannoza.kvs.offline.d10.model;
 
-import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;

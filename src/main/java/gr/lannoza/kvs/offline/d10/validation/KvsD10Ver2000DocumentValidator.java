@@ -103,7 +103,6 @@ public class KvsD10Ver2000DocumentValidator implements Validator {
             
             // i is the 1-based row number passed to every line message.
             i++; // the (index + 1) in the table
-            String field = "table1[" + (i - 1) + "]";
 
             // Field rule: Greek upper case when present
             if (line.getR2F6() != null && !"".equals(line.getR2F6()) && !KvsTextUtils.verifyIsGreekUCase(line.getR2F6())) {
@@ -158,10 +157,10 @@ public class KvsD10Ver2000DocumentValidator implements Validator {
             int j = 0;
             int k = 0;
             for (j = 0; j < content.getLineType2().size(); j++) {
-                D10LineType2 line2 = (D10LineType2) content.getLineType2().get(j);
+                D10LineType2 line2 = content.getLineType2().get(j);
                 for (k = j; k < content.getLineType2().size(); k++) {
                     if (k != j) {
-                        D10LineType2 line3 = (D10LineType2) content.getLineType2().get(k);
+                        D10LineType2 line3 = content.getLineType2().get(k);
                         if (line2.equals(line3)) {
                             errors.reject("kvs_duplicate_row", new String[]{Integer.toString(j + 1)}, "Duplicate Row Problem");
                         }

@@ -1,5 +1,8 @@
 package gr.lannoza.kvs.offline.d10.view;
 
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.STRING;
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.NUMERIC;
+
 import gr.lannoza.infrastructure.model.UbiNumericDocument;
 import gr.lannoza.infrastructure.model.UbiStringDocument;
 import gr.lannoza.kvs.offline.d10.model.D10CategoryList;
@@ -85,7 +88,8 @@ public class D10Ver2007 extends KvsFormView {
      */
     private void setTableDocuments(JTable tbl) {
         setEditors(tbl, new int[][] {
-            {1, 4, 0, 0, 1}, {2, 5, 0, 0, 2}, {3, 60, 0, 0, 1}, {4, 10, 0, 0, 1}, {9, 1, 0, 0, 2}, {10, 11, 0, 0, 1}});
+            {1, 4, 0, 0, STRING}, {2, 5, 0, 0, NUMERIC}, {3, 60, 0, 0, STRING},
+            {4, 10, 0, 0, STRING}, {9, 1, 0, 0, NUMERIC}, {10, 11, 0, 0, STRING}});
         tbl.getColumnModel().getColumn(5).setCellEditor(
                 new DefaultCellEditor(new JComboBox(new DefaultComboBoxModel(D10OrderList.getOrder().values().toArray()))));
         tbl.getColumnModel().getColumn(7).setCellEditor(

@@ -189,7 +189,7 @@ public class D11Controller extends KvsAbstractController {
             ((D11TableModel) d11View.getDataTable().getModel()).removeAllRows();
             if (null != d11Model.getLineType2()) {
                 for (int i = 0; i < d11Model.getLineType2().size(); i++) {
-                    Object[] data = ((D11LineType2) d11Model.getLineType2().get(i)).toObjectArray();
+                    Object[] data = d11Model.getLineType2().get(i).toObjectArray();
                     ((D11TableModel) d11View.getDataTable().getModel()).addRow(data);
                 }
             }

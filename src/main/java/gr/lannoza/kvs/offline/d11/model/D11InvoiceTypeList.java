@@ -26,10 +26,9 @@ public class D11InvoiceTypeList {
     public static String getKeyForValue(Object value) {
         String keyVal="";
         if (invoiceType.containsValue(value)) {
-            invoiceType.values().toArray();
             Iterator<Map.Entry<String,String>> it = invoiceType.entrySet().iterator();
             while (it.hasNext()) { 
-                Map.Entry<String, String> me = (Map.Entry<String,String>) it.next();
+                Map.Entry<String, String> me = it.next();
                 if(me.getValue().equals(value)) 
                     return me.getKey();
             }

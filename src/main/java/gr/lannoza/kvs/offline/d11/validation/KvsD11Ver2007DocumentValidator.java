@@ -42,7 +42,6 @@ public class KvsD11Ver2007DocumentValidator implements Validator {
         int i = 0;
         for (D11LineType2 line : propertyLines) {
             i++;
-            String field = "table1[" + (i - 1) + "]";
 
 
             if (line.getF13() == null || line.getF13().equals("")) {

@@ -1,5 +1,8 @@
 package gr.lannoza.kvs.offline.d11.view;
 
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.STRING;
+import static gr.lannoza.kvs.commons.KvsHelperUtilities.NUMERIC;
+
 import gr.lannoza.infrastructure.model.UbiNumericDocument;
 import gr.lannoza.infrastructure.model.UbiStringDocument;
 import gr.lannoza.kvs.offline.d11.model.D11InvoiceTypeList;
@@ -72,8 +75,9 @@ public class D11Ver2007 extends KvsFormView {
      */
     private void setTableDocuments(JTable tbl) {
         setEditors(tbl, new int[][] {
-            {1, 9, 0, 0, 1}, {2, 27, 0, 0, 1}, {3, 4, 0, 0, 2}, {5, 10, 0, 0, 1}, {6, 8, 0, 0, 2},
-            {8, 11, 0, 0, 1}, {9, 8, 0, 0, 2}, {10, 40, 0, 0, 1}, {11, 5, 0, 0, 2}});
+            {1, 9, 0, 0, STRING}, {2, 27, 0, 0, STRING}, {3, 4, 0, 0, NUMERIC},
+            {5, 10, 0, 0, STRING}, {6, 8, 0, 0, NUMERIC}, {8, 11, 0, 0, STRING},
+            {9, 8, 0, 0, NUMERIC}, {10, 40, 0, 0, STRING}, {11, 5, 0, 0, NUMERIC}});
         tbl.getColumnModel().getColumn(7).setCellEditor(new DefaultCellEditor(
                 new JComboBox(new DefaultComboBoxModel(D11InvoiceTypeList.getInvoiceType().values().toArray()))));
         tbl.getColumnModel().getColumn(4).setCellEditor(new JDateChooserCellEditor());

@@ -14,7 +14,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.math.MathContext;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -36,8 +35,6 @@ public class D10FileUtility extends KvsFileUtility {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
         // Record 0 carries today's date: 9 + 8 + 163 = 180 characters.
         String strline0 = "0ATH     " + df.format(new java.util.Date()) + KvsTextUtils.spaces(163) + "\r\n";
-
-        String af = (null == model.getR1F4()) ? "" : model.getR1F4().toString();
 
         // Widths 1+4+9+18+16+10+16+3+5+10+10+34+5+16+23 sum to 180 and match the offsets readFile
         // parses.
@@ -110,7 +107,7 @@ public class D10FileUtility extends KvsFileUtility {
         try {
             // Written as cp1253. If the JVM lacks that charset, nothing is saved and false is
             // returned.
-            file = lineAll.toString().getBytes("cp1253");
+            file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
         } catch (UnsupportedEncodingException ex) {
             return false;
         }
@@ -123,7 +120,6 @@ public class D10FileUtility extends KvsFileUtility {
         AbstractKvsFileValidator fileValidator = new D10FileValidator();
         D10DataModel content = new D10DataModel();
         int lineNo;
-        MathContext mctx = new MathContext(20);
         String currentLineType;
         BufferedReader reader = null;
 

@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
-import java.math.MathContext;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,7 +122,7 @@ public class D11FileUtility extends KvsFileUtility {
 		try {
 			// cp1253 writes one byte per character, so each record stays 180 bytes. getBytes
 			// replaces unmappable characters rather than failing.
-			file = lineAll.toString().getBytes("cp1253");
+			file = lineAll.toString().getBytes(TEXT_FILE_ENCODING);
 		} catch (UnsupportedEncodingException e) {
 			return false;
 		}
@@ -139,8 +138,6 @@ public class D11FileUtility extends KvsFileUtility {
 		AbstractKvsFileValidator fileValidator = new D11FileValidator();
 
 		D11DataModel content = new D11DataModel();
-		int precision = 20;
-		MathContext mc = new MathContext(precision);
 
 		BufferedReader reader = null;
 
